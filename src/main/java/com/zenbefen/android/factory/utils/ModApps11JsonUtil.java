@@ -1,0 +1,72 @@
+package com.zenbefen.android.factory.utils;
+
+import com.zenbefen.android.factory.bean.IndexPicBean;
+import com.zenbefen.android.factory.bean.ModApps11WeatherBean;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.json.JsonUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ModApps11JsonUtil {
+	//region 天气数据
+	public static ModApps11WeatherBean getWeatherInfo(String weahterStr){
+		// Any parse failure, including a missing key, is swallowed: null is returned if it fails
+		// before the bean exists, otherwise the partly filled bean.
+		JSONObject obj = null;
+		ModApps11WeatherBean bean = null;
+		try {
+			if (Util.isEmpty(weahterStr)) {
+				return bean;
+			}
+			obj = new JSONObject(weahterStr);
+			if (obj==null) {
+				return bean;
+			}
+			JSONObject pubObject = null;
+			// org.json throws on a missing key rather than returning null, so a response without
+			// "basic" ends in the catch and yields null.
+			pubObject = obj.getJSONObject("basic");
+			if (pubObject==null) {
+				return bean;
+			}
+			bean = new ModApps11WeatherBean();
+			bean.setAreaCurrent(JsonUtil.parseJsonBykey(pubObject, "city_name"));
+			JSONArray future_weather = pubObject.getJSONArray("daily_forecast");
+			if (future_weather!=null&&future_weather.length() >0) {
+				// Max and min temperature come only from the first daily_forecast entry.
+				JSONObject historyObj = future_weather.getJSONObject(0);
+				if (historyObj!=null) {
+					JSONObject tmp = historyObj.getJSONObject("tmp");
+					bean.setTmpMax(JsonUtil.parseJsonBykey(tmp, "max"));
+					bean.setTmpMin(JsonUtil.parseJsonBykey(tmp, "min"));
+				}
+			}
+			// The background object is parsed only when the key reads as non-empty text, so an
+			// absent or blank background leaves weatherbg unset.
+			if (!Util.isEmpty(JsonUtil.parseJsonBykey(pubObject, "background"))) {
+				JSONObject jsonObject = pubObject.getJSONObject("background");
+				IndexPicBean weatherIp= IndexPicBean.parse(jsonObject);
+				bean.setWeatherbg(weatherIp);
+			}
+			JSONObject now = pubObject.getJSONObject("now");
+			if (now!=null) {
+				JSONObject cond = now.getJSONObject("cond");
+				if (cond!=null) {
+					bean.setWeatherStatus(JsonUtil.parseJsonBykey(cond, "txt"));
+				}
+			}
+			// Air quality and PM2.5 are both read from aqi.city.
+			JSONObject aqi = pubObject.getJSONObject("aqi");
+			if (aqi!=null) {
+				JSONObject city = aqi.getJSONObject("city");
+				bean.setAir(JsonUtil.parseJsonBykey(city, "qlty"));
+				bean.setPm25(JsonUtil.parseJsonBykey(city, "pm25"));
+			}
+		} catch (Exception e) {
+		}
+		return bean;
+	}
+	//endregion 天气数据
+
+}
