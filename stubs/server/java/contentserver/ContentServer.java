@@ -83,8 +83,10 @@ public class ContentServer {
         ContentServer cs = new ContentServer();
         AppsSearchApi.register(cs);
         ListApi.register(cs);
+        Mix12Api.register(cs);
         ContributeApi.register(cs);
-        VodShareApi.register(cs);
+        VodApi.register(cs);
+        YouLiaoApi.register(cs);
         cs.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         cs.server.createContext("/", cs::handle);
         cs.server.setExecutor(Executors.newFixedThreadPool(4));

@@ -1,7 +1,7 @@
 /* Content server stand-in: the APIs of one area of the app (see ContentServer). */
 package contentserver;
 
-final class VodShareApi {
+final class YouLiaoApi {
     static void register(ContentServer server) {
     }
 }
