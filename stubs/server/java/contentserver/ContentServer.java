@@ -37,6 +37,8 @@ public class ContentServer {
         public String path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        /** The raw request body as text (e.g. a JSON body). */
+        public String body = "";
 
         public String get(String key, String def) {
             String v = params.get(key);
@@ -95,7 +97,7 @@ public class ContentServer {
     }
 
     /** The port named in the app config's "server" setting. */
-    public static int configuredPort() throws IOException {
+    public static int configuredPort() throws IOException, org.json.JSONException {
         String config = new String(Files.readAllBytes(new File("src/main/assets/app_config.json").toPath()), StandardCharsets.UTF_8);
         String server = new JSONObject(config).getString("server");
         return Integer.parseInt(server.substring(server.lastIndexOf(':') + 1).replace("/", ""));
@@ -111,6 +113,7 @@ public class ContentServer {
         req.path = ex.getRequestURI().getPath();
         parseQuery(ex.getRequestURI().getRawQuery(), req.params);
         byte[] body = readAll(ex.getRequestBody());
+        req.body = new String(body, StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), req);

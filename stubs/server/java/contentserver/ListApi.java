@@ -1,7 +1,60 @@
-/* Content server stand-in: the APIs of one area of the app (see ContentServer). */
+/*
+ * Content server stand-in: the APIs of the column lists (mixed list 11 and style list 3):
+ * get_content_info (a column's rows by column_id, offset and count), column_url (the columns,
+ * or the sub-columns of fid), top_column_url (link tabs), locate_column (the district named by
+ * name), and the column icon the rows point at. Data: stubs/server/data/list.json.
+ */
 package contentserver;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Base64;
+
 final class ListApi {
+    /** A tiny solid PNG, the column icon of the sample headers. */
+    private static final byte[] ICON = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    /** The sample video the vod area serves, played by the video rows. */
+    private static final String VIDEO_PATH = "/vod/sample.mp4";
+
     static void register(ContentServer server) {
+        final JSONObject data = ContentServer.data("list.json");
+        server.register("/get_content_info", req -> {
+            JSONArray columns = data.getJSONArray("columns");
+            String columnId = req.get("column_id", columns.getJSONObject(0).getString("id"));
+            JSONArray rows = data.getJSONObject("items").optJSONArray(columnId);
+            if (rows == null) {
+                rows = new JSONArray();
+            }
+            String base = "http://127.0.0.1:" + ContentServer.configuredPort();
+            String page = ContentServer.page(rows, req.getInt("offset", 0), req.getInt("count", 20)).toString();
+            return page.replace("{video}", base + VIDEO_PATH).replace("{server}", base);
+        });
+        server.register("/column_url", req -> {
+            String fid = req.get("fid", "");
+            JSONArray out = new JSONArray();
+            JSONArray columns = data.getJSONArray("columns");
+            for (int i = 0; i < columns.length(); i++) {
+                JSONObject column = columns.getJSONObject(i);
+                if (fid.equals(column.optString("fid"))) {
+                    out.put(column);
+                }
+            }
+            return out;
+        });
+        server.register("/top_column_url", req -> data.getJSONArray("top_columns"));
+        server.register("/locate_column", req -> {
+            String name = req.get("name", "");
+            JSONArray out = new JSONArray();
+            JSONArray districts = data.getJSONArray("districts");
+            for (int i = 0; i < districts.length(); i++) {
+                if (name.equals(districts.getJSONObject(i).getString("name"))) {
+                    out.put(districts.getJSONObject(i));
+                }
+            }
+            return out;
+        });
+        server.register("/list_icon.png", req -> ICON);
     }
 }

@@ -171,7 +171,7 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
             }
 
             Bundle bundle = new Bundle();
-            bundle.putBoolean("showReport", true);
+            bundle.putBoolean("showNewReport", true);
             bundle.putString("report_id", id_2);
             bundle.putString("report_content_title", detailBean.getTitle());
             bundle.putString("report_content", detailBean.getBrief());
@@ -738,7 +738,7 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
             deleteRequest();
         } else if (EventUtil.isEvent(eventBean, sign, "contribute6_report")) {
             Bundle bundleData = (Bundle) eventBean.object;
-            Go2Util.goTo(mActivity, Go2Util.join(sign, "ModContributeBaseReport", null), "", "", bundleData);
+            Go2Util.goTo(mActivity, Go2Util.join(sign, "ModContribute6Report", null), "", "", bundleData);
         }
     }
 

@@ -175,6 +175,7 @@ public class ModMixListStyle11Fragment extends BaseSimpleFragment {
 
     private void getDataFromBundle() {
         menuHeight = getArguments().getInt(Constants.MENU_HEIGHT);
+        fid = getArguments().getString("fid");
         // Must run after initModuleData: inside a list container, columns are switched off
         // whatever the module config says.
         isFromListContainer = getArguments().getInt("isFromListContainer");

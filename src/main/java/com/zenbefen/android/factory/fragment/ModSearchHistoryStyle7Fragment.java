@@ -162,7 +162,7 @@ public class ModSearchHistoryStyle7Fragment extends BaseFragment {
             public void run() {
                 // Runs on a pool thread; the handler is told only when rows exist, so
                 // handleMessage never sees a null or empty list.
-                historyList = (ArrayList<SearchHistoryBean>) fdb.findAll(SearchHistoryBean.class, "id");
+                historyList = (ArrayList<SearchHistoryBean>) fdb.findAll(SearchHistoryBean.class, "id desc");
                 if (historyList != null && historyList.size() != 0) {
                     handler.sendEmptyMessage(0);
                 }

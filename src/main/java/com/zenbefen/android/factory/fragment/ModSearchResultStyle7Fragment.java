@@ -160,7 +160,7 @@ public class ModSearchResultStyle7Fragment extends BaseFragment implements Smart
                         mAdapter.appendPreData(showList);
                         mAdapter.appendSubscribeData(showList);
 
-                        mRecyclerViewLayout.setPullLoadEnable(showList.size() >= 20);
+                        mRecyclerViewLayout.setPullLoadEnable(mAdapter.getSearchNum() >= 20);
                     } else {
                         mRecyclerViewLayout.setPullLoadEnable(false);
 

@@ -58,7 +58,7 @@ public class ModSearchStyle7JsonUtil {
         bean.setComment_num(JsonUtil.parseJsonBykey(obj, "comment_num"));
         bean.setOri_url(JsonUtil.parseJsonBykey(obj, "ori_url"));
         bean.setContent_url(JsonUtil.parseJsonBykey(obj, "content_url"));
-        bean.setTuji_num(JsonUtil.parseJsonBykey(obj, "child_num"));
+        bean.setChild_num(JsonUtil.parseJsonBykey(obj, "child_num"));
         bean.setThird_id(JsonUtil.parseJsonBykey(obj, "third_id"));
         bean.setThird_sec_id(JsonUtil.parseJsonBykey(obj, "third_sec_id"));
         // "type" is stored twice: here through JsonUtil, and below as raw text through setType.

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class HGLYouLiaoApi {
-    public final static String API_HOST = "https://yiyouliao.com";
+    public static String API_HOST = "https://yiyouliao.com";
     public static final String API_DETAIL = "/api-server/api/v1/info/raw/detail";// 文章详情
     public static final String API_ACTION = "/data/api/v1/dataupload/action";//文章行为上报
     public static final String API_ACCUSE = "/api-server/api/v1/info/accuse";//文章举报

@@ -1,0 +1,10 @@
+package com.zenbefen.android.factory.constants;
+
+/**
+ * The share platforms and share-panel functions; the key of a panel's icon map.
+ */
+public enum SharePlatform {
+    SHARE_PICTURE, SHARE_POSTER, SHARE_SINA, SHARE_MESSAGE, SHARE_EMAIL, SHARE_QQ, SHARE_QQZONE,
+    SHARE_WEIXINFRIEND, SHARE_FACEBOOK, SHARE_WEIXINTIMELINE, SHARE_DINGTALK, SHARE_FONT, SHARE_COLLECTION,
+    SHARE_NIGNTMODE, SHARE_COPYLINK, SHARE_NEW_REPORT, SHARE_BRIGHTNESS, SHARE_ID_CARD, SHARE_VOICE
+}

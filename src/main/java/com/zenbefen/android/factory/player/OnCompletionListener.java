@@ -1,0 +1,8 @@
+package com.zenbefen.android.factory.player;
+
+/**
+ * Told when the player's video has played to its end.
+ */
+public interface OnCompletionListener {
+    void onComplement();
+}

@@ -1,0 +1,20 @@
+package com.zenbefen.android.factory.player;
+
+/**
+ * The player's buttons, as the screen that hosts it handles them.
+ */
+public interface VideoPlayListener {
+    /** The player starts the given URL. */
+    void loadVideoUrl(String url);
+
+    void share();
+
+    void finish();
+
+    void back();
+
+    void comment();
+
+    /** The full-screen button was tapped. */
+    void fullScreen();
+}

@@ -1,0 +1,15 @@
+package com.zenbefen.android.factory.ui;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.zenbefen.android.factory.modmixliststyle13.R;
+
+/**
+ * Mixed list 12 row, css_id 1: text only: title, brief and info line.
+ */
+public class ModMixListStyle12UI1 extends ModMixListStyle12BaseUI {
+    public ModMixListStyle12UI1(Context context, ViewGroup parent) {
+        super(context, inflate(context, R.layout.mix12_ui_text, parent));
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenbefen.android.factory.util.statistics;
+
+/** Content kinds the content statistics report. */
+public enum CloudContentType {
+    content
+}

@@ -1,0 +1,236 @@
+package com.zenbefen.android.factory.views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.andview.refreshview.XRefreshView;
+import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.adapter.DataListAdapter;
+import com.zenbefen.android.factory.bean.TabData;
+import com.zenbefen.android.factory.interfaces.DataLoadListener;
+
+/**
+ * One page of a paged list: a pull-to-refresh ListView that asks its {@link DataLoadListener} for
+ * data, with empty, failure and first-loading views. A refresh (pull, {@link #firstLoad()}, a tap on
+ * the failure view) asks with isRefresh true; while load-more is on, scrolling down to the end asks
+ * once with isRefresh false, and again only after the reply was shown. After each reply load-more
+ * stays on only when a whole page ({@code pageSize} rows) came in.
+ */
+public class ListViewLayout extends FrameLayout implements XRefreshView.XRefreshViewListener {
+
+    private final XRefreshView xRefreshView;
+    private final PullListView listView;
+    private final View emptyView;
+    private final View failureView;
+    private final View loadingView;
+    private final int pageSize;
+    private DataLoadListener listLoadCall;
+    private DataListAdapter adapter;
+    private int countBeforeLoad;
+    private boolean loading;
+    private int index;
+    private boolean local;
+    private TabData tabData;
+
+    public ListViewLayout(Context context, AttributeSet attrs, int topMargin, int pageSize) {
+        super(context, attrs);
+        this.pageSize = pageSize;
+        LayoutInflater inflater = LayoutInflater.from(context);
+        listView = new PullListView(context);
+        xRefreshView = new XRefreshView(context);
+        xRefreshView.setHeaderView(inflater.inflate(R.layout.lists_refresh_header, xRefreshView, false));
+        xRefreshView.setContentView(listView);
+        xRefreshView.setXRefreshViewListener(this);
+        emptyView = inflater.inflate(R.layout.lists_empty_layout, this, false);
+        failureView = inflater.inflate(R.layout.lists_failure_layout, this, false);
+        loadingView = inflater.inflate(R.layout.lists_loading_layout, this, false);
+        for (View v : new View[]{xRefreshView, emptyView, failureView, loadingView}) {
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            lp.topMargin = topMargin;
+            addView(v, lp);
+        }
+        failureView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(loadingView);
+                load(true);
+            }
+        });
+        listView.footer = inflater.inflate(R.layout.lists_footer_layout, listView, false);
+        listView.layout = this;
+    }
+
+    public void setListLoadCall(DataLoadListener listLoadCall) {
+        this.listLoadCall = listLoadCall;
+    }
+
+    public void setAdapter(DataListAdapter adapter) {
+        this.adapter = adapter;
+        listView.setAdapter(adapter);
+    }
+
+    public DataListAdapter getAdapter() {
+        return adapter;
+    }
+
+    public PullListView getListView() {
+        return listView;
+    }
+
+    public void setEmptyImage(int res) {
+        ImageView image = emptyView.findViewById(R.id.lists_empty_image);
+        image.setImageResource(res);
+        image.setVisibility(VISIBLE);
+    }
+
+    public void setEmptyTextColor(String color) {
+        ((TextView) emptyView.findViewById(R.id.lists_empty_text)).setTextColor(Color.parseColor(color));
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public boolean isLocal() {
+        return local;
+    }
+
+    public void setLocal(boolean local) {
+        this.local = local;
+    }
+
+    public TabData getTabData() {
+        return tabData;
+    }
+
+    public void setTabData(TabData tabData) {
+        this.tabData = tabData;
+    }
+
+    /** Loads the page the first time it is shown: only while it has no rows and is not loading. */
+    public void firstLoad() {
+        if (!loading && (adapter == null || adapter.getCount() == 0)) {
+            show(loadingView);
+            load(true);
+        }
+    }
+
+    private void load(boolean isRefresh) {
+        loading = true;
+        countBeforeLoad = isRefresh || adapter == null ? 0 : adapter.getCount();
+        if (listLoadCall != null) {
+            listLoadCall.onLoadMore(this, isRefresh);
+        }
+    }
+
+    @Override
+    public void onRefresh(boolean isPullDown) {
+        load(true);
+    }
+
+    private void show(View which) {
+        xRefreshView.setVisibility(which == xRefreshView ? VISIBLE : GONE);
+        emptyView.setVisibility(which == emptyView ? VISIBLE : GONE);
+        failureView.setVisibility(which == failureView ? VISIBLE : GONE);
+        loadingView.setVisibility(which == loadingView ? VISIBLE : GONE);
+    }
+
+    private void stopIndicators() {
+        xRefreshView.stopRefresh();
+        loading = false;
+    }
+
+    /**
+     * The reply is in: the list shows when it has rows or {@code keepList} is true, otherwise the
+     * empty view. Load-more stays on only when the reply brought a whole page.
+     */
+    public void showData(boolean keepList) {
+        stopIndicators();
+        int count = adapter == null ? 0 : adapter.getCount();
+        listView.setPullLoadEnable(count - countBeforeLoad >= pageSize);
+        show(keepList || count > 0 ? xRefreshView : emptyView);
+    }
+
+    public void showEmpty() {
+        stopIndicators();
+        show(emptyView);
+    }
+
+    /** Shows the failure view; a tap on it loads again. */
+    public void showFailure() {
+        stopIndicators();
+        show(failureView);
+    }
+
+    public void stopRefresh() {
+        stopIndicators();
+        if (loadingView.getVisibility() == VISIBLE) {
+            show(xRefreshView);
+        }
+    }
+
+    /**
+     * The page's ListView. Its footer row shows while load-more is on; a scroll listener set on it
+     * still hears every scroll.
+     */
+    public static class PullListView extends ListView {
+        private View footer;
+        private ListViewLayout layout;
+        private boolean pullLoadEnable;
+        private OnScrollListener outerListener;
+        private boolean touchScrolling;
+
+        PullListView(Context context) {
+            super(context);
+            super.setOnScrollListener(new OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(AbsListView view, int scrollState) {
+                    touchScrolling = scrollState != SCROLL_STATE_IDLE;
+                    if (outerListener != null) {
+                        outerListener.onScrollStateChanged(view, scrollState);
+                    }
+                }
+
+                @Override
+                public void onScroll(AbsListView view, int first, int visible, int total) {
+                    // Only a scroll by the user reaching the end loads more, not a relayout.
+                    if (touchScrolling && pullLoadEnable && !layout.loading && first + visible >= total) {
+                        layout.load(false);
+                    }
+                    if (outerListener != null) {
+                        outerListener.onScroll(view, first, visible, total);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void setOnScrollListener(OnScrollListener l) {
+            outerListener = l;
+        }
+
+        public void setPullLoadEnable(boolean enable) {
+            if (enable == pullLoadEnable) {
+                return;
+            }
+            pullLoadEnable = enable;
+            if (enable) {
+                addFooterView(footer, null, false);
+            } else {
+                removeFooterView(footer);
+            }
+        }
+    }
+}

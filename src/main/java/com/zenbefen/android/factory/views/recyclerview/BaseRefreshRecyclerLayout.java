@@ -1,0 +1,174 @@
+package com.zenbefen.android.factory.views.recyclerview;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.andview.refreshview.XRefreshView;
+import com.zenbefen.android.factory.R;
+
+/**
+ * What RecyclerViewLayout and SmartRecyclerViewLayout share: a vertical RecyclerView inside the
+ * pull-to-refresh container, and the empty, failure and first-loading views over it.
+ * <ul>
+ * <li>A refresh (a pull, {@link #startRefresh()}, {@link #onRefresh(boolean)}, a tap on the failure
+ * view) asks the listener with isRefresh true; pulling works only while pull-refresh is on, the
+ * calls always work.</li>
+ * <li>While load-more is on, the list ends in a footer row, and scrolling down to the end asks the
+ * listener once with isRefresh false; it asks again only after the reply was shown (showData,
+ * showFailure, showEmpty or stopRefresh).</li>
+ * </ul>
+ */
+public abstract class BaseRefreshRecyclerLayout extends FrameLayout implements XRefreshView.XRefreshViewListener {
+
+    protected final XRefreshView xRefreshView;
+    protected final RecyclerView recyclerView;
+    private final View emptyView;
+    private final View failureView;
+    private final View loadingView;
+    private final View footerView;
+    protected View headerView;
+    private boolean pullLoadEnable;
+    private boolean loadingMore;
+
+    public BaseRefreshRecyclerLayout(Context context) {
+        this(context, null);
+    }
+
+    public BaseRefreshRecyclerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        xRefreshView = new XRefreshView(context);
+        xRefreshView.setHeaderView(inflater.inflate(R.layout.lists_refresh_header, xRefreshView, false));
+        xRefreshView.setContentView(recyclerView);
+        xRefreshView.setXRefreshViewListener(this);
+        addView(xRefreshView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        emptyView = inflater.inflate(R.layout.lists_empty_layout, this, false);
+        addView(emptyView);
+        failureView = inflater.inflate(R.layout.lists_failure_layout, this, false);
+        addView(failureView);
+        loadingView = inflater.inflate(R.layout.lists_loading_layout, this, false);
+        addView(loadingView);
+        footerView = inflater.inflate(R.layout.lists_footer_layout, recyclerView, false);
+        failureView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(loadingView);
+                load(true);
+            }
+        });
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
+                if (dy > 0 && pullLoadEnable && !loadingMore && !xRefreshView.isRefreshing()
+                        && lm.findLastVisibleItemPosition() >= lm.getItemCount() - 1) {
+                    loadingMore = true;
+                    load(false);
+                }
+            }
+        });
+    }
+
+    /** Asks the layout's listener for data. */
+    protected abstract void load(boolean isRefresh);
+
+    /** The number of data items (header and footer rows not counted). */
+    protected abstract int getDataCount();
+
+    /** Puts the header and footer rows (null for none) into the adapter. */
+    protected abstract void applyRows(View header, View footer);
+
+    protected void applyRows() {
+        applyRows(headerView, pullLoadEnable ? footerView : null);
+    }
+
+    private void show(View which) {
+        xRefreshView.setVisibility(which == xRefreshView ? VISIBLE : GONE);
+        emptyView.setVisibility(which == emptyView ? VISIBLE : GONE);
+        failureView.setVisibility(which == failureView ? VISIBLE : GONE);
+        loadingView.setVisibility(which == loadingView ? VISIBLE : GONE);
+    }
+
+    private void stopIndicators() {
+        xRefreshView.stopRefresh();
+        loadingMore = false;
+    }
+
+    /**
+     * Starts a refresh. The container calls it when a pull is let go past the header or when the
+     * header's refresh animation starts; otherwise it is {@link #startRefresh()}.
+     */
+    @Override
+    public void onRefresh(boolean isPullDown) {
+        if (xRefreshView.isRefreshing()) {
+            load(true);
+        } else {
+            startRefresh();
+        }
+    }
+
+    /** Starts a refresh; while nothing is shown yet the loading view stands in for the list. */
+    public void startRefresh() {
+        if (getDataCount() == 0) {
+            show(loadingView);
+        }
+        load(true);
+    }
+
+    /** Scrolls to the top and starts a refresh with the header opened. */
+    public void startRefreshWithAnim() {
+        show(xRefreshView);
+        recyclerView.scrollToPosition(0);
+        xRefreshView.startRefresh();
+    }
+
+    /**
+     * The reply is in: stops refreshing and loading more and redraws the rows. The list is shown
+     * when it holds data or when {@code keepList} is true (a list whose header is its content);
+     * otherwise the empty view.
+     */
+    public void showData(boolean keepList) {
+        stopIndicators();
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
+        show(keepList || getDataCount() > 0 ? xRefreshView : emptyView);
+    }
+
+    public void showEmpty() {
+        stopIndicators();
+        show(emptyView);
+    }
+
+    /** Shows the failure view; a tap on it loads again. */
+    public void showFailure() {
+        stopIndicators();
+        show(failureView);
+    }
+
+    /** Stops refreshing and loading more; a first load still showing its loading view shows the list. */
+    public void stopRefresh() {
+        stopIndicators();
+        if (loadingView.getVisibility() == VISIBLE) {
+            show(xRefreshView);
+        }
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        xRefreshView.setPullRefreshEnable(enable);
+    }
+
+    public void setPullLoadEnable(boolean enable) {
+        if (enable != pullLoadEnable) {
+            pullLoadEnable = enable;
+            applyRows();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.zenbefen.android.factory.views.smartrefresh;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zenbefen.android.factory.views.recyclerview.BaseRefreshRecyclerLayout;
+import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
+import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerDataLoadListener;
+import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerListener;
+
+/**
+ * A pull-to-refresh recycler list that asks its {@link SmartRecyclerDataLoadListener} for data:
+ * see {@link BaseRefreshRecyclerLayout}.
+ */
+public class SmartRecyclerViewLayout extends BaseRefreshRecyclerLayout implements SmartRecyclerListener {
+
+    private SmartRecyclerDataLoadListener dataLoadListener;
+    private BaseSimpleSmartRecyclerAdapter adapter;
+
+    public SmartRecyclerViewLayout(Context context) {
+        super(context);
+    }
+
+    public void setSmartRecycleDataLoadListener(SmartRecyclerDataLoadListener dataLoadListener) {
+        this.dataLoadListener = dataLoadListener;
+    }
+
+    public void setAdapter(BaseSimpleSmartRecyclerAdapter adapter) {
+        this.adapter = adapter;
+        recyclerView.setAdapter(adapter);
+        applyRows();
+    }
+
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+        applyRows();
+    }
+
+    public View getHeaderView() {
+        return headerView;
+    }
+
+    public void removeHeaderView() {
+        setHeaderView(null);
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Override
+    protected void load(boolean isRefresh) {
+        if (dataLoadListener != null) {
+            dataLoadListener.onLoadMore(this, isRefresh);
+        }
+    }
+
+    @Override
+    protected int getDataCount() {
+        return adapter == null ? 0 : adapter.getAdapterItemCount();
+    }
+
+    @Override
+    protected void applyRows(View header, View footer) {
+        if (adapter != null) {
+            if (adapter.getHeaderView() != header) {
+                adapter.setHeaderView(header);
+            }
+            adapter.setFooterView(footer);
+        }
+    }
+}

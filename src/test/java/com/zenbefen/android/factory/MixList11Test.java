@@ -1,0 +1,175 @@
+package com.zenbefen.android.factory;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.adaper.ModMixListStyle11PagerView;
+import com.zenbefen.android.factory.adapter.ModStyleListStyle3Adapter;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
+import com.zenbefen.android.factory.views.tab.ColumnSortUtil;
+import com.zenbefen.android.factory.views.tab.TabSortBaseViewNew;
+import com.zenbefen.android.factory.views.tab.magicindicator.MagicIndicator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import contentserver.ContentServer;
+
+import static com.zenbefen.android.factory.StyleListTest.find;
+import static com.zenbefen.android.factory.StyleListTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Mixed list 11 (ModMixListStyle11Fragment, module "mix11"): column tabs over per-column list pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MixList11Test {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start(ContentServer.configuredPort());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static MainActivity open(String fid) {
+        Intent intent = new Intent().putExtra("sign", "mix11");
+        if (fid != null) {
+            intent.putExtra("fid", fid);
+        }
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static ModMixListStyle11PagerView pager(MainActivity activity) {
+        return find(activity.getSupportFragmentManager().findFragmentByTag("mix11").getView(), ModMixListStyle11PagerView.class);
+    }
+
+    private static List<String> texts(View v, List<String> into) {
+        if (v instanceof TextView) {
+            into.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    private static List<String> tabs(MainActivity activity) {
+        return texts(pager(activity).getCompColumnBarBase().getTabLayout(), new ArrayList<String>());
+    }
+
+    private static int pageRows(ModMixListStyle11PagerView pager, int position) {
+        if (pager.getSubFragment(position) == null || pager.getSubFragment(position).getView() == null) {
+            return -1;
+        }
+        RecyclerView rv = find(pager.getSubFragment(position).getView(), RecyclerView.class);
+        return ((ModStyleListStyle3Adapter) rv.getAdapter()).getAdapterItemCount();
+    }
+
+    private static boolean tabBarShown(MainActivity activity) {
+        return ((View) pager(activity).getCompColumnBarBase().getParent()).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void showsOneTabPerColumnWithThatColumnsListAndTopTabLinks() throws Exception {
+        MainActivity activity = open(null);
+        waitFor(() -> tabs(activity).size() == 4);
+        assertEquals("[要闻, 本地, 视频, 专题]", tabs(activity).toString());
+        ModMixListStyle11PagerView pager = pager(activity);
+        assertTrue(tabBarShown(activity));
+        waitFor(() -> pageRows(pager, 0) == 20);
+
+        ((View) find(pager.getCompColumnBarBase().getTabLayout(), LinearLayout.class).getChildAt(1)).performClick();
+        assertEquals(1, pager.getViewPager().getCurrentItem());
+        waitFor(() -> pageRows(pager, 1) == 4);
+
+        MagicIndicator topTabs = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof MagicIndicator) {
+                topTabs = (MagicIndicator) pager.getChildAt(i);
+            }
+        }
+        assertEquals("[直播, 搜索, 服务]", texts(topTabs, new ArrayList<String>()).toString());
+        ((View) find(topTabs, LinearLayout.class).getChildAt(1)).performClick();
+        assertEquals("search", shadowOf(activity).getNextStartedActivity().getStringExtra("sign"));
+    }
+
+    @Test
+    public void columnSortOrderStaysAfterReopening() throws Exception {
+        MainActivity activity = open(null);
+        waitFor(() -> tabs(activity).size() == 4);
+        CompColumnBarBaseOfTabLayout bar = pager(activity).getCompColumnBarBase();
+        bar.openColumnSort(false, 0);
+        TabSortBaseViewNew panel = find(bar, TabSortBaseViewNew.class);
+        panel.getChildAt(2).performClick();
+        bar.closeColumnSort();
+        waitFor(() -> tabs(activity).toString().equals("[要闻, 视频, 本地, 专题]"));
+
+        MainActivity again = open(null);
+        waitFor(() -> tabs(again).size() == 4);
+        assertEquals("[要闻, 视频, 本地, 专题]", tabs(again).toString());
+    }
+
+    @Test
+    public void subscribeMenuTogglesTheStoredSubscription() throws Exception {
+        MainActivity activity = open(null);
+        TextView subscribe = null;
+        for (View v : allTextViews(activity.getWindow().getDecorView())) {
+            if ("订阅".equals(((TextView) v).getText().toString())) {
+                subscribe = (TextView) v;
+            }
+        }
+        subscribe.performClick();
+        assertEquals("取消订阅", subscribe.getText().toString());
+        assertTrue(new ColumnSortUtil(Util.getFinalDb(), "mix11").isSubscribed("15"));
+        Thread.sleep(1600);
+        subscribe.performClick();
+        assertEquals("订阅", subscribe.getText().toString());
+        assertFalse(new ColumnSortUtil(Util.getFinalDb(), "mix11").isSubscribed("15"));
+    }
+
+    private static List<View> allTextViews(View v) {
+        List<View> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(allTextViews(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void oneColumnOrNoneHidesTheTabBar() throws Exception {
+        MainActivity one = open("14");
+        waitFor(() -> tabs(one).size() == 1);
+        assertFalse(tabBarShown(one));
+        waitFor(() -> pageRows(pager(one), 0) == 1);
+
+        MainActivity none = open("99");
+        waitFor(() -> pager(none).getViewPager().getAdapter() != null);
+        assertFalse(tabBarShown(none));
+        assertEquals(1, pager(none).getViewPager().getAdapter().getCount());
+        waitFor(() -> pageRows(pager(none), 0) == 20);
+    }
+}

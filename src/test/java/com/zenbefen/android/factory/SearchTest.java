@@ -1,0 +1,224 @@
+package com.zenbefen.android.factory;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.adapter.ModSearchStyle7ResultAdapter;
+import com.zenbefen.android.factory.bean.SearchHistoryBean;
+import com.zenbefen.android.factory.fragment.ModSearchHistoryStyle7Fragment;
+import com.zenbefen.android.factory.fragment.ModSearchResultStyle7Fragment;
+import com.zenbefen.android.factory.modsearchstyle7.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The search module (ModSearchStyle7): history and hot words, results, the subscription list. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private ContentServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start(ContentServer.configuredPort());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("sign", "search")).setup().get();
+        idle();
+    }
+
+    private Fragment shown() {
+        Fragment host = activity.getSupportFragmentManager().findFragmentByTag("search");
+        return host.getChildFragmentManager().findFragmentById(R.id.search7_container);
+    }
+
+    private EditText box() {
+        return find(activity.getWindow().getDecorView(), EditText.class).get(0);
+    }
+
+    private void search(String keyword) {
+        box().setText(keyword);
+        box().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    private RecyclerView list() {
+        return find(shown().getView(), RecyclerView.class).get(0);
+    }
+
+    private ModSearchStyle7ResultAdapter results() {
+        return (ModSearchStyle7ResultAdapter) list().getAdapter();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> List<T> find(View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add((T) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(find(((ViewGroup) v).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    private List<String> historyShown() {
+        List<String> names = new ArrayList<>();
+        for (TextView tv : find(list(), TextView.class)) {
+            if (tv.getId() == R.id.history_name) {
+                names.add(tv.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void historyThenResultsThenTheSubscriptionList() throws Exception {
+        open();
+        assertTrue(shown() instanceof ModSearchHistoryStyle7Fragment);
+
+        search("河北");
+        assertTrue(shown() instanceof ModSearchResultStyle7Fragment);
+        // 8 accounts match: 5 rows and the "more" row, then the one matching news row.
+        waitFor(() -> results().getAdapterItemCount() == 6);
+        assertEquals("subscribe", results().getItemViewType(1) == 21 ? "subscribe" : "");
+        View more = shown().getView().findViewById(R.id.ll_search7_subscribe);
+        assertTrue(more.isShown());
+        TextView newsTitle = (TextView) list().getLayoutManager().findViewByPosition(6).findViewById(R.id.title_tv);
+        Spanned title = (Spanned) newsTitle.getText();
+        ForegroundColorSpan mark = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals("河北", title.subSequence(title.getSpanStart(mark), title.getSpanEnd(mark)).toString());
+
+        // A news row opens by its link (an outlink here).
+        list().getLayoutManager().findViewByPosition(6).performClick();
+        Intent news = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, news.getAction());
+
+        more.performClick();
+        Intent toMore = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModSearchSubscribeStyle7Activity.class.getName(), toMore.getComponent().getClassName());
+        ModSearchSubscribeStyle7Activity all = Robolectric.buildActivity(ModSearchSubscribeStyle7Activity.class, toMore).setup().get();
+        RecyclerView accounts = find(all.getWindow().getDecorView(), RecyclerView.class).get(0);
+        waitFor(() -> ((ModSearchStyle7ResultAdapter) accounts.getAdapter()).getAdapterItemCount() == 8);
+    }
+
+    @Test
+    public void historyKeepsTheFiveNewestOnceEachDeletableAndClearable() throws Exception {
+        open();
+        for (String k : new String[]{"k1", "k2", "k3", "k4", "k5", "k6", "k2"}) {
+            search(k);
+        }
+        box().setText("");
+        idle();
+        assertTrue(shown() instanceof ModSearchHistoryStyle7Fragment);
+        waitFor(() -> historyShown().size() == 5);
+        assertEquals(java.util.Arrays.asList("k2", "k6", "k5", "k4", "k3"), historyShown());
+
+        // A tapped row searches its keyword.
+        list().getLayoutManager().findViewByPosition(1).performClick();
+        idle();
+        assertTrue(shown() instanceof ModSearchResultStyle7Fragment);
+        assertEquals("k6", box().getText().toString());
+
+        box().setText("");
+        idle();
+        waitFor(() -> historyShown().size() == 5);
+        list().getLayoutManager().findViewByPosition(0).findViewById(R.id.history_delete).performClick();
+        idle();
+        assertEquals(5, Util.getFinalDb().findAll(SearchHistoryBean.class).size());
+        assertFalse(historyShown().contains("k6"));
+        shown().getView().findViewById(R.id.ll_clear_history).performClick();
+        idle();
+        assertEquals(0, Util.getFinalDb().findAll(SearchHistoryBean.class).size());
+        assertTrue(historyShown().isEmpty());
+    }
+
+    @Test
+    public void hotWordsShowWhenConfiguredAndATapSearchesThem() throws Exception {
+        open();
+        GridView hot = find(shown().getView(), GridView.class).get(0);
+        waitFor(() -> hot.getAdapter().getCount() == 8);
+        assertTrue(shown().getView().findViewById(R.id.search7_hot_ll).isShown());
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        idle();
+        assertTrue(shown() instanceof ModSearchResultStyle7Fragment);
+        assertEquals("雄安", box().getText().toString());
+
+        ConfigureUtils.getModuleData("search").put("attrs/isShowHot", "0");
+        open();
+        assertEquals(View.GONE, shown().getView().findViewById(R.id.search7_hot_ll).getVisibility());
+        assertEquals(View.GONE, find(shown().getView(), GridView.class).get(0).getVisibility());
+    }
+
+    @Test
+    public void newsPageBy20UntilAShortPageAndNoMatchIsEmpty() throws Exception {
+        open();
+        search("雄安");
+        // 1 account and a full page of 20 news rows; paging is on (its footer row follows).
+        waitFor(() -> results().getSearchNum() == 20 && results().getSubscribeNum() == 1);
+        assertEquals(results().getStart() + 21 + 1, results().getItemCount());
+
+        list().scrollToPosition(results().getItemCount() - 1);
+        idle();
+        list().scrollBy(0, 50);
+        waitFor(() -> results().getSearchNum() == 25);
+        // A short page of 5 ends paging: no footer row, and scrolling asks nothing more.
+        assertEquals(results().getStart() + 26, results().getItemCount());
+        list().scrollBy(0, 50);
+        Thread.sleep(300);
+        idle();
+        assertEquals(25, results().getSearchNum());
+
+        search("没有这个词");
+        waitFor(() -> shown().getView() != null && shown().getView().findViewById(
+                com.zenbefen.android.factory.R.id.lists_empty_text).isShown());
+    }
+}
