@@ -2,7 +2,8 @@
  * Content server stand-in: the APIs of the column lists (mixed list 11 and style list 3):
  * get_content_info (a column's rows by column_id, offset and count), column_url (the columns,
  * or the sub-columns of fid), top_column_url (link tabs), locate_column (the district named by
- * name), and the column icon the rows point at. Data: stubs/server/data/list.json.
+ * name), and the column icon the rows point at; video rows play the vod area's sample clip.
+ * Data: stubs/server/data/list.json.
  */
 package contentserver;
 
@@ -15,8 +16,6 @@ final class ListApi {
     /** A tiny solid PNG, the column icon of the sample headers. */
     private static final byte[] ICON = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-    /** The sample video the vod area serves, played by the video rows. */
-    private static final String VIDEO_PATH = "/vod/sample.mp4";
 
     static void register(ContentServer server) {
         final JSONObject data = ContentServer.data("list.json");
@@ -29,7 +28,7 @@ final class ListApi {
             }
             String base = "http://127.0.0.1:" + ContentServer.configuredPort();
             String page = ContentServer.page(rows, req.getInt("offset", 0), req.getInt("count", 20)).toString();
-            return page.replace("{video}", base + VIDEO_PATH).replace("{server}", base);
+            return page.replace("{video}", base + VodApi.VIDEO_PATH).replace("{server}", base);
         });
         server.register("/column_url", req -> {
             String fid = req.get("fid", "");

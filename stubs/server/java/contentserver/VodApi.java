@@ -15,7 +15,7 @@ final class VodApi {
     static final String VIDEO_PATH = "/vod/sample.mp4";
 
     static void register(ContentServer server) {
-        final JSONObject programmes = ContentServer.data("vod.json").getJSONObject("programmes");
+        final JSONObject programmes = ContentServer.data("vod.json").optJSONObject("programmes");
         server.register("/tv_playInfo", req -> {
             String columnId = req.get("column_id", "");
             JSONArray out = new JSONArray();

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -19,14 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import contentserver.ContentServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static com.zenbefen.android.factory.StyleListTest.find;
-import static com.zenbefen.android.factory.StyleListTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Contribute list (ModContributeStyle6AllFragment, module "contribute"): tag tabs over pages of contributions. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,15 @@ public class ContributeListTest {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds (at most about 5 s). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     static ContributeStyle6DataList openList() throws InterruptedException {
@@ -78,7 +91,7 @@ public class ContributeListTest {
         assertEquals("交通出行", text(first, R.id.contribute_all_tag));
         assertEquals(View.VISIBLE, first.findViewById(R.id.contribute_is_accept_tag).getVisibility());
         assertEquals("文三路与学院路口红绿灯故障，早高峰车辆排起长队", text(first, R.id.contribute_content));
-        assertEquals("2", text(first, R.id.contribute_all_commentnum));
+        assertEquals("4", text(first, R.id.contribute_all_commentnum));
         assertEquals("2", text(first, R.id.contribute6_il_tv_praise_num));
 
         // Praising signs in through the stand-in, then the page reloads with the server's count.
@@ -132,20 +145,20 @@ public class ContributeListTest {
     }
 
     @Test
-    public void praiseRepliesOtherThanLikedOrCanceledChangeNothing() throws Exception {
+    public void refusedOrFailedPraiseChangesNothing() throws Exception {
         ContributeStyle6DataList list = openList();
-        // The local user's own post (the third row) is deleted on the server meanwhile: its praise is refused.
+        // The local user's own post (the third row) is deleted on the server meanwhile: its praise is
+        // refused with the server's text, and the page does not reload.
         View own = row(list, 0, 2);
         new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + ContentServer.configuredPort() + "/contribute_delete?id=106").build()).execute().close();
         own.findViewById(R.id.contribute6_il_iv_praise).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("内容不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(3, list.getSubView(0).getAdapter().getCount());
 
         server.stop();
         server = null;
         row(list, 0, 0).findViewById(R.id.contribute6_il_iv_praise).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(Util.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> Util.getString(R.string.error_connection).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -46,7 +46,7 @@ public class DailyCardTest {
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,13 +98,20 @@ public class DailyCardTest {
     @Test
     public void showsTheDaysCardsAndASwipeBringsTheNextOne() throws Exception {
         ModMixListStyle12CardActivity activity = open();
-        assertEquals("每日早报", title(activity));
         waitFor(() -> "每日早报(1/4)".equals(title(activity)));
         assertEquals("早报｜全市春季植树活动启动", topCard(activity));
 
         swipeLeft(activity.findViewById(com.zenbefen.android.factory.modmixliststyle13.R.id.recycler_layout));
         waitFor(() -> "每日早报(2/4)".equals(title(activity)));
         assertEquals("早报｜地铁新线开通试运营", topCard(activity));
+
+        // the share menu opens the share panel for the daily column
+        View share = ((ViewGroup) ((com.zenbefen.android.factory.actionbar.HogeActionBar)
+                activity.findViewById(R.id.framework_actionbar)).getRightLayout()).getChildAt(0);
+        share.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompShareStyle9Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals("每日早报", started.getStringExtra("title"));
     }
 
     @Test

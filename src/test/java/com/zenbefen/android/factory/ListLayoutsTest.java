@@ -7,9 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.adapter.ModAppStyle11Adapter;
+import com.zenbefen.android.factory.adapter.ModSearchStyle7HotAdapter;
 import com.zenbefen.android.factory.adapter.ModVodStyle15DetailAdapter;
 import com.zenbefen.android.factory.bean.LifeModuleBean;
+import com.zenbefen.android.factory.bean.SearchHotBean;
+import com.zenbefen.android.factory.interfaces.DataLoadListener;
 import com.zenbefen.android.factory.bean.VodBean;
+import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
@@ -128,7 +132,7 @@ public class ListLayoutsTest {
         RecyclerViewLayout layout = showList(adapter);
 
         // startRefresh asks for a refresh even with pulling off
-        layout.onRefresh(true);
+        layout.startRefresh();
         assertEquals(List.of(true), loads);
 
         // a failed first load shows the failure view; a tap on it loads again
@@ -181,5 +185,44 @@ public class ListLayoutsTest {
         shadowOf(Looper.getMainLooper()).idle();
         rv.scrollBy(0, 100000);
         assertEquals(List.of(false, false), loads);
+    }
+
+    @Test
+    public void pagedListKeepsLoadMoreOnOnlyAfterAWholePage() {
+        final int[] reply = {20};
+        ListViewLayout page = new ListViewLayout(activity, null, 0, 20);
+        page.setAdapter(new ModSearchStyle7HotAdapter(activity));
+        page.setListLoadCall(new DataLoadListener() {
+            @Override
+            public void onLoadMore(ListViewLayout listView, boolean isRefresh) {
+                loads.add(isRefresh);
+                if (isRefresh) {
+                    listView.getAdapter().clearData();
+                }
+                ArrayList<SearchHotBean> rows = new ArrayList<>();
+                for (int i = 0; i < reply[0]; i++) {
+                    rows.add(new SearchHotBean());
+                }
+                listView.getAdapter().appendData(rows);
+                listView.showData(false);
+            }
+        });
+        activity.setContentView(page);
+
+        // the first load brings a whole page: load-more turns on (the footer row shows)
+        page.firstLoad();
+        assertEquals(List.of(true), loads);
+        assertEquals(1, page.getListView().getFooterViewsCount());
+        // shown once: firstLoad does not load again
+        page.firstLoad();
+        assertEquals(1, loads.size());
+
+        // a short reply turns load-more off; an empty first load shows the empty view
+        reply[0] = 5;
+        page.onRefresh(true);
+        assertEquals(0, page.getListView().getFooterViewsCount());
+        reply[0] = 0;
+        page.onRefresh(true);
+        assertTrue(shown(R.id.lists_empty_text));
     }
 }

@@ -48,6 +48,7 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         server = ContentServer.start(ContentServer.configuredPort());
+        Util.getFinalDb().deleteByWhere(SearchHistoryBean.class, null);
     }
 
     @After
@@ -129,9 +130,11 @@ public class SearchTest {
         assertTrue(shown() instanceof ModSearchResultStyle7Fragment);
         // 8 accounts match: 5 rows and the "more" row, then the one matching news row.
         waitFor(() -> results().getAdapterItemCount() == 6);
-        assertEquals("subscribe", results().getItemViewType(1) == 21 ? "subscribe" : "");
+        assertEquals(21, results().getItemViewType(1));
         View more = shown().getView().findViewById(R.id.ll_search7_subscribe);
         assertTrue(more.isShown());
+        list().scrollToPosition(6);
+        idle();
         TextView newsTitle = (TextView) list().getLayoutManager().findViewByPosition(6).findViewById(R.id.title_tv);
         Spanned title = (Spanned) newsTitle.getText();
         ForegroundColorSpan mark = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
@@ -205,14 +208,17 @@ public class SearchTest {
         // 1 account and a full page of 20 news rows; paging is on (its footer row follows).
         waitFor(() -> results().getSearchNum() == 20 && results().getSubscribeNum() == 1);
         assertEquals(results().getStart() + 21 + 1, results().getItemCount());
-
-        list().scrollToPosition(results().getItemCount() - 1);
+        // The picture count of a tuji row (its child_num).
+        list().scrollToPosition(5);
         idle();
-        list().scrollBy(0, 50);
+        assertEquals("8", ((TextView) list().getLayoutManager().findViewByPosition(5).findViewById(R.id.pic_nums)).getText().toString());
+
+        list().scrollBy(0, 100000);
         waitFor(() -> results().getSearchNum() == 25);
         // A short page of 5 ends paging: no footer row, and scrolling asks nothing more.
         assertEquals(results().getStart() + 26, results().getItemCount());
-        list().scrollBy(0, 50);
+        list().scrollBy(0, -500);
+        list().scrollBy(0, 100000);
         Thread.sleep(300);
         idle();
         assertEquals(25, results().getSearchNum());

@@ -121,15 +121,14 @@ public class StyleListTest {
 
     @Test
     public void eachItemGetsItsHolderAndVideoRowsPlayOverTheRow() throws Exception {
-        MainActivity activity = open("&column_id=13");
-        waitFor(() -> rows(activity) == 4);
-        RecyclerView rv = list(activity);
+        MainActivity local = open("&column_id=13");
+        waitFor(() -> rows(local) == 4);
+        RecyclerView rv = list(local);
         assertTrue(rv.findViewHolderForAdapterPosition(0) instanceof StyleListStyle3HeaderViewHolder3);
         assertTrue(rv.findViewHolderForAdapterPosition(1) instanceof StyleListStyle3NewsViewHolder);
 
-        activity = open(null);
-        MainActivity main = activity;
-        waitFor(() -> rows(main) == 20);
+        MainActivity activity = open(null);
+        waitFor(() -> rows(activity) == 20);
         rv = list(activity);
         assertTrue(rv.findViewHolderForAdapterPosition(0) instanceof StyleListStyle3HeaderViewHolder1);
         View grid = row(rv, 4);
@@ -169,9 +168,10 @@ public class StyleListTest {
         String url = "http://127.0.0.1:" + ContentServer.configuredPort() + "/get_content_info?&column_id=21&count=20&offset=0";
         com.zenbefen.android.factory.util.Util.save(com.zenbefen.android.factory.util.Util.getFinalDb(),
                 com.zenbefen.android.factory.bean.DBListBean.class, "[{\"id\":\"1\",\"title\":\"旧稿件\"}]", url);
-        server = ContentServer.start(ContentServer.configuredPort());
         MainActivity empty = open("&column_id=21");
         assertEquals(1, rows(empty));
+        server = ContentServer.start(ContentServer.configuredPort());
+        page(empty).clickRefresh();
         waitFor(() -> rows(empty) == 0);
         assertFalse(list(empty).isShown());
     }

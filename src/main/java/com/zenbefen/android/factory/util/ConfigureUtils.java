@@ -21,8 +21,6 @@ import java.util.Map;
 public class ConfigureUtils {
     public static Map<String, String> config_map = new HashMap<>();
     public static Map<String, String> api_map = new HashMap<>();
-    /** The config's local user (id, name, nick, mobile, token), for the sign-in stand-in. */
-    public static Map<String, String> user_map = new HashMap<>();
     /** The content server address; "{server}" in API URLs is replaced by it. */
     public static String server = "";
     /** Sign of the module the launcher shows. */
@@ -43,7 +41,6 @@ public class ConfigureUtils {
         api_map.clear();
         modules.clear();
         module_class.clear();
-        user_map = toMap(String.valueOf(config.optJSONObject("user")));
         flatten("attrs", config.optJSONObject("attrs"), config_map);
         JSONObject api = config.optJSONObject("api");
         if (api != null) {

@@ -147,9 +147,11 @@ public class ListViewLayout extends FrameLayout implements XRefreshView.XRefresh
         loadingView.setVisibility(which == loadingView ? VISIBLE : GONE);
     }
 
+    /** Also forgets the row count a load-more started from (a refresh starts from none). */
     private void stopIndicators() {
         xRefreshView.stopRefresh();
         loading = false;
+        countBeforeLoad = 0;
     }
 
     /**
@@ -157,9 +159,9 @@ public class ListViewLayout extends FrameLayout implements XRefreshView.XRefresh
      * empty view. Load-more stays on only when the reply brought a whole page.
      */
     public void showData(boolean keepList) {
-        stopIndicators();
         int count = adapter == null ? 0 : adapter.getCount();
         listView.setPullLoadEnable(count - countBeforeLoad >= pageSize);
+        stopIndicators();
         show(keepList || count > 0 ? xRefreshView : emptyView);
     }
 

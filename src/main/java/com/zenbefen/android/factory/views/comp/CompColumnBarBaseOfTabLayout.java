@@ -199,8 +199,11 @@ public class CompColumnBarBaseOfTabLayout extends LinearLayout {
         return sortView != null && sortView.getVisibility() == View.VISIBLE;
     }
 
-    /** Opens the sort panel under the tabs, listing the columns in their current order. */
-    public void openColumnSort(boolean justAddData, int index) {
+    /**
+     * Opens the sort panel under the tabs, listing the columns in their current order (the
+     * arguments, as the pages pass them, do not change what it shows).
+     */
+    public void openColumnSort(boolean animate, int position) {
         if (sortView == null) {
             sortView = new TabSortBaseViewNew(getContext());
             addView(sortView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

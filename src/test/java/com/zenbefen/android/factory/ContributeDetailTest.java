@@ -1,0 +1,152 @@
+package com.zenbefen.android.factory;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.adapter.ContributeStyle6DataList;
+import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
+import com.zenbefen.android.library.EventUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import contentserver.ContentServer;
+
+import static com.zenbefen.android.factory.ContributeListTest.openList;
+import static com.zenbefen.android.factory.ContributeListTest.row;
+import static com.zenbefen.android.factory.ContributeListTest.waitFor;
+import static com.zenbefen.android.factory.StyleListTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Contribution detail (ModContributeStyle6DetailActivity) and its report screen (ModContribute6ReportActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class ContributeDetailTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start(ContentServer.configuredPort());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Follows the Activity that {@code from} started. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static ModContributeStyle6DetailActivity openDetail(String id) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Go2Util.goTo(app, Go2Util.join("contribute", "ModContributeStyle6Detail", Collections.singletonMap("id", id)), "", "", null);
+        ModContributeStyle6DetailActivity detail = Robolectric.buildActivity(ModContributeStyle6DetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.isFinishing() || detail.findViewById(R.id.root_main).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rowTapOpensTheDetailWithItsFirstThreeComments() throws Exception {
+        ContributeStyle6DataList list = openList();
+        row(list, 0, 0).performClick();
+        ModContributeStyle6DetailActivity detail = next((Activity) list.getContext(), ModContributeStyle6DetailActivity.class);
+        BaseSimpleRecycleAdapter comments = (BaseSimpleRecycleAdapter) find(detail.getWindow().getDecorView(), RecyclerViewLayout.class).getAdapter();
+        waitFor(() -> comments.getAdapterItemCount() > 0);
+        assertEquals("西湖边的风", text(detail, R.id.contribute_detail_name));
+        assertEquals("交通出行", text(detail, R.id.contribute_detail_tag));
+        assertEquals("文三路学院路口", text(detail, R.id.contribute_detail_location));
+        assertEquals("2024/06/20", text(detail, R.id.contribute_detail_time));
+        assertTrue(text(detail, R.id.contribute_detail_content).startsWith("今天早上七点半开始"));
+        assertEquals(1, ((LinearLayout) detail.findViewById(R.id.contribute_header_pic_layout)).getChildCount());
+        assertEquals("2人觉得很赞", text(detail, R.id.contribute6_dhl_tv_praise_num));
+        // The server has four comments; the detail shows three.
+        assertEquals(3, comments.getAdapterItemCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.detail_header_no_comments_view).getVisibility());
+    }
+
+    @Test
+    public void reportFromTheSharePanelListsReasonsAndIsStored() throws Exception {
+        ModContributeStyle6DetailActivity detail = openDetail("102");
+        detail.findViewById(R.id.contribute6_dbl_iv_more).performClick();
+        Activity panel = next(detail, CompShareStyle9Activity.class);
+        ((View) withText(panel.getWindow().getDecorView(), "举报").getParent()).performClick();
+        ModContribute6ReportActivity form = next(detail, ModContribute6ReportActivity.class);
+        RadioGroup left = form.findViewById(R.id.radiogroup1);
+        RadioGroup right = form.findViewById(R.id.radiogroup2);
+        waitFor(() -> left.getChildCount() + right.getChildCount() == 5);
+
+        form.findViewById(R.id.submmit).performClick();
+        waitFor(() -> "请选择举报类型".equals(ShadowToast.getTextOfLatestToast()));
+        right.getChildAt(0).performClick();
+        ((TextView) form.findViewById(R.id.reason)).setText("图片与实际不符");
+        form.findViewById(R.id.submmit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+
+        // The report is stored: a second one of the same contribution is refused.
+        ModContribute6ReportActivity again = Robolectric.buildActivity(ModContribute6ReportActivity.class, form.getIntent()).setup().get();
+        RadioGroup againLeft = again.findViewById(R.id.radiogroup1);
+        waitFor(() -> againLeft.getChildCount() > 0);
+        againLeft.getChildAt(0).performClick();
+        again.findViewById(R.id.submmit).performClick();
+        waitFor(() -> "您已举报过该内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void deletesOnlyTheAuthorsOwnAndClosesOnAnUnknownId() throws Exception {
+        ModContributeStyle6DetailActivity others = openDetail("101");
+        EventUtil.getInstance().post("contribute", "contribute6_delete", null);
+        waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(others.isFinishing());
+        others.finish();
+
+        ModContributeStyle6DetailActivity own = openDetail("106");
+        EventUtil.getInstance().post("contribute", "contribute6_delete", null);
+        waitFor(own::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        ModContributeStyle6DetailActivity unknown = openDetail("999");
+        assertTrue(unknown.isFinishing());
+        assertEquals("详情不存在", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,187 @@
+package com.zenbefen.android.factory;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.zenbefen.android.factory.modvodstyle15.R;
+import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The video detail (module "vod", ModVodStyle15Detail1Activity): a programme's episodes and its player. */
+@RunWith(RobolectricTestRunner.class)
+public class VodDetailTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start(ContentServer.configuredPort());
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Opens the module's link for a programme, as another screen does. */
+    private static ActivityController<ModVodStyle15Detail1Activity> open(String programmeId) {
+        Application app = RuntimeEnvironment.getApplication();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", programmeId);
+        Go2Util.goTo(app, Go2Util.join("vod", "", params), "", "", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(ModVodStyle15Detail1Activity.class, intent).setup();
+    }
+
+    private static RecyclerViewLayout list(ModVodStyle15Detail1Activity a) {
+        return a.findViewById(R.id.vod15_recycler_view);
+    }
+
+    private static int episodes(ModVodStyle15Detail1Activity a) {
+        return list(a).getAdapter().getAdapterItemCount();
+    }
+
+    private static String title(ModVodStyle15Detail1Activity a) {
+        return ((TextView) a.findViewById(R.id.vod15_info_name)).getText().toString();
+    }
+
+    private static ShadowVideoView video(ModVodStyle15Detail1Activity a) {
+        return shadowOf(find(a.findViewById(R.id.vod15_video_container)));
+    }
+
+    private static VideoView find(View v) {
+        if (v instanceof VideoView) {
+            return (VideoView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            VideoView found = find(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The episode row at an index of the list (after the header row). */
+    private static View row(ModVodStyle15Detail1Activity a, int episode) {
+        RecyclerView rv = list(a).getRecyclerview();
+        return rv.findViewHolderForAdapterPosition(episode + 1).itemView;
+    }
+
+    private static int rowBackgroundRes(ModVodStyle15Detail1Activity a, int episode) {
+        Drawable bg = row(a, episode).findViewById(R.id.vod15_tv_title).getBackground();
+        return shadowOf(bg).getCreatedFromResId();
+    }
+
+    @Test
+    public void moduleStartShowsEpisodesAndPlaysTheFirst() throws Exception {
+        ModVodStyle15Detail1Activity a = open("77").get();
+        waitFor(() -> episodes(a) == 4);
+
+        assertEquals("第1集 江南水乡", title(a));
+        assertTrue(video(a).getVideoURIString().endsWith("/vod/sample.mp4?id=501"));
+        assertEquals(ShadowVideoView.START, video(a).getCurrentVideoState());
+        assertTrue(rowBackgroundRes(a, 0) != R.drawable.vod15_round_background_normal);
+
+        // another episode: it plays, and the highlight moves to it
+        row(a, 2).performClick();
+        assertEquals("第3集 运河人家", title(a));
+        assertTrue(video(a).getVideoURIString().endsWith("?id=503"));
+        assertEquals(R.drawable.vod15_round_background_normal, rowBackgroundRes(a, 0));
+        assertEquals(a.getString(R.string.vod_no_relative_introduce), ((TextView) a.findViewById(R.id.vod15_info_text)).getText().toString());
+
+        // the title opens the intro panel, its close button hides it
+        a.findViewById(R.id.vod15_info_name).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.info_layout).getVisibility());
+        a.findViewById(R.id.vod15_info_close_layout).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.info_layout).getVisibility());
+
+        // the share menu opens the share panel for the playing episode
+        a.onMenuClick(3, null);
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(CompShareStyle9Activity.class.getName(), share.getComponent().getClassName());
+        assertEquals("第3集 运河人家", share.getStringExtra("title"));
+    }
+
+    @Test
+    public void reopeningStartsOnTheEpisodeLastWatched() throws Exception {
+        ActivityController<ModVodStyle15Detail1Activity> first = open("77");
+        ModVodStyle15Detail1Activity a = first.get();
+        waitFor(() -> episodes(a) == 4);
+        row(a, 3).performClick();
+        a.finish();
+        first.pause().stop().destroy();
+
+        ModVodStyle15Detail1Activity again = open("77").get();
+        waitFor(() -> episodes(again) == 4);
+        assertEquals("第4集 古桥新事", title(again));
+        assertTrue(video(again).getVideoURIString().endsWith("?id=504"));
+        assertTrue(rowBackgroundRes(again, 3) != R.drawable.vod15_round_background_normal);
+
+        // another programme has its own record: it starts on its first episode
+        ModVodStyle15Detail1Activity other = open("78").get();
+        waitFor(() -> episodes(other) == 2);
+        assertEquals("第1集 一碗面", title(other));
+    }
+
+    @Test
+    public void emptyAndFailedRepliesShowTheirViews() throws Exception {
+        ModVodStyle15Detail1Activity empty = open("79").get();
+        waitFor(() -> a(empty, com.zenbefen.android.factory.R.id.lists_empty_text).isShown());
+        assertEquals(0, episodes(empty));
+        assertNull(video(empty).getVideoURIString());
+
+        // no server: the failure view; a tap on it loads again
+        server.stop();
+        server = null;
+        ModVodStyle15Detail1Activity failed = open("78").get();
+        View failure = a(failed, com.zenbefen.android.factory.R.id.lists_failure_text);
+        waitFor(failure::isShown);
+        server = ContentServer.start(ContentServer.configuredPort());
+        ((View) failure.getParent()).performClick();
+        waitFor(() -> episodes(failed) == 2);
+        assertTrue(list(failed).getRecyclerview().isShown());
+        assertEquals("第1集 一碗面", title(failed));
+    }
+
+    private static View a(ModVodStyle15Detail1Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+}
