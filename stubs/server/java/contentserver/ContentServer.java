@@ -56,6 +56,9 @@ public class ContentServer {
 
     public static final File DATA_DIR = new File(System.getProperty("contentserver.data", "stubs/server/data"));
 
+    /** This server's address, put where the data files write {server}. */
+    static String base = "";
+
     private final Map<String, Api> apis = new HashMap<>();
     private HttpServer server;
 
@@ -66,7 +69,7 @@ public class ContentServer {
     /** Loads a sample data file of stubs/server/data as JSON. */
     public static JSONObject data(String name) {
         try {
-            return new JSONObject(new String(Files.readAllBytes(new File(DATA_DIR, name).toPath()), StandardCharsets.UTF_8));
+            return new JSONObject(new String(Files.readAllBytes(new File(DATA_DIR, name).toPath()), StandardCharsets.UTF_8).replace("{server}", base));
         } catch (Exception e) {
             throw new IllegalStateException("cannot read data file " + name, e);
         }
@@ -83,6 +86,7 @@ public class ContentServer {
 
     public static ContentServer start(int port) throws IOException {
         ContentServer cs = new ContentServer();
+        base = "http://127.0.0.1:" + port;
         AppsSearchApi.register(cs);
         ListApi.register(cs);
         Mix12Api.register(cs);

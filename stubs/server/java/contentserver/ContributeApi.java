@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+/** Requests are answered one at a time (synchronized), as they change the stored state. */
 final class ContributeApi {
     private final JSONObject data = ContentServer.data("contribute.json");
     private final List<JSONObject> items = new ArrayList<>();
@@ -49,7 +50,7 @@ final class ContributeApi {
         s.register("/contribute_support", api::support);
         s.register("/contribute_delete", api::delete);
         s.register("/contribute", api::publish);
-        s.register("/contribute_file", req -> api.files.get(req.get("name", "")));
+        s.register("/contribute_file", api::file);
         s.register("/comment/comment_url", api::comments);
         s.register("/report_reason", req -> api.data.getJSONArray("reasons"));
         s.register("/report_create", api::report);
@@ -104,7 +105,7 @@ final class ContributeApi {
         return out;
     }
 
-    private Object list(ContentServer.Request req) throws Exception {
+    private synchronized Object list(ContentServer.Request req) throws Exception {
         String sortId = req.get("sort_id", "0");
         JSONArray matching = new JSONArray();
         for (JSONObject item : items) {
@@ -115,12 +116,12 @@ final class ContributeApi {
         return ContentServer.page(matching, req.getInt("offset", 0), req.getInt("count", 20));
     }
 
-    private Object detail(ContentServer.Request req) throws Exception {
+    private synchronized Object detail(ContentServer.Request req) throws Exception {
         JSONObject item = find(req.get("id", ""));
         return item == null ? error("NO_CONTENT", "内容不存在") : new JSONArray().put(view(item));
     }
 
-    private Object support(ContentServer.Request req) throws Exception {
+    private synchronized Object support(ContentServer.Request req) throws Exception {
         JSONObject item = find(req.get("content_id", ""));
         if (item == null) {
             return error("NO_CONTENT", "内容不存在");
@@ -136,7 +137,7 @@ final class ContributeApi {
         return new JSONArray().put("liked");
     }
 
-    private Object delete(ContentServer.Request req) throws Exception {
+    private synchronized Object delete(ContentServer.Request req) throws Exception {
         JSONObject item = find(req.get("id", ""));
         if (item == null || !item.getString("user_id").equals(userId)) {
             return error("NO_PERMISSION", "只能删除自己的爆料");
@@ -145,7 +146,12 @@ final class ContributeApi {
         return new JSONArray().put("success");
     }
 
-    private Object comments(ContentServer.Request req) throws Exception {
+    private synchronized Object file(ContentServer.Request req) throws Exception {
+        byte[] file = files.get(req.get("name", ""));
+        return file == null ? error("NO_FILE", "文件不存在") : file;
+    }
+
+    private synchronized Object comments(ContentServer.Request req) throws Exception {
         JSONArray all = data.getJSONArray("comments");
         JSONArray matching = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
@@ -156,7 +162,7 @@ final class ContributeApi {
         return ContentServer.page(matching, req.getInt("offset", 0), req.getInt("count", 20));
     }
 
-    private Object report(ContentServer.Request req) throws Exception {
+    private synchronized Object report(ContentServer.Request req) throws Exception {
         String contentId = req.get("content_id", "");
         if (req.get("reason_id", "").isEmpty() || find(contentId) == null) {
             return error("NO_REASON", "请选择举报原因");
@@ -167,7 +173,7 @@ final class ContributeApi {
         return new JSONObject().put("id", String.valueOf(reports.size())).put("result", "举报成功，我们会尽快处理");
     }
 
-    private Object publish(ContentServer.Request req) throws Exception {
+    private synchronized Object publish(ContentServer.Request req) throws Exception {
         String content = req.get("content", "").trim();
         if (content.isEmpty()) {
             return error("NO_CONTENT", "内容不能为空");

@@ -26,9 +26,8 @@ final class ListApi {
             if (rows == null) {
                 rows = new JSONArray();
             }
-            String base = "http://127.0.0.1:" + ContentServer.configuredPort();
             String page = ContentServer.page(rows, req.getInt("offset", 0), req.getInt("count", 20)).toString();
-            return page.replace("{video}", base + VodApi.VIDEO_PATH).replace("{server}", base);
+            return page.replace("{video}", ContentServer.base + VodApi.VIDEO_PATH);
         });
         server.register("/column_url", req -> {
             String fid = req.get("fid", "");

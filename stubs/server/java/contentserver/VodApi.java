@@ -23,7 +23,7 @@ final class VodApi {
             if (programme == null) {
                 return out;
             }
-            String video = "http://127.0.0.1:" + ContentServer.configuredPort() + VIDEO_PATH;
+            String video = ContentServer.base + VIDEO_PATH;
             JSONArray episodes = ContentServer.page(programme.getJSONArray("episodes"), req.getInt("offset", 0), Integer.MAX_VALUE);
             for (int i = 0; i < episodes.length(); i++) {
                 JSONObject episode = new JSONObject(episodes.getJSONObject(i).toString());

@@ -5,6 +5,4 @@ public class Progress {
 
     /** 0..1 */
     public float fraction;
-    public long currentSize;
-    public long totalSize;
 }

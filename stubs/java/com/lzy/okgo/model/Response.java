@@ -4,31 +4,19 @@ package com.lzy.okgo.model;
 public class Response<T> {
 
     private final T body;
-    private final int code;
     private final String message;
-    private final Throwable exception;
 
-    public Response(T body, int code, String message, Throwable exception) {
+    public Response(T body, String message) {
         this.body = body;
-        this.code = code;
         this.message = message;
-        this.exception = exception;
     }
 
     public T body() {
         return body;
     }
 
-    public int code() {
-        return code;
-    }
-
     /** The HTTP status text, or the failure's text when no reply came. */
     public String message() {
         return message;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 }

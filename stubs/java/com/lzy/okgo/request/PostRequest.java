@@ -115,8 +115,6 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
                     super.write(source, byteCount);
                     written += byteCount;
                     final Progress progress = new Progress();
-                    progress.currentSize = written;
-                    progress.totalSize = total;
                     progress.fraction = total > 0 ? (float) written / total : 1f;
                     OkGo.getInstance().getDelivery().post(new Runnable() {
                         @Override

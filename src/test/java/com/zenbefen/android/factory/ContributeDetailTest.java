@@ -67,7 +67,7 @@ public class ContributeDetailTest {
         return detail;
     }
 
-    private static View withText(View v, String text) {
+    static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }

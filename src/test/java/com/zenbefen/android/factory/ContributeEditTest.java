@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 
 import contentserver.ContentServer;
 
+import static com.zenbefen.android.factory.ContributeDetailTest.withText;
 import static com.zenbefen.android.factory.ContributeListTest.openList;
 import static com.zenbefen.android.factory.ContributeListTest.row;
 import static com.zenbefen.android.factory.ContributeListTest.waitFor;
@@ -82,19 +83,7 @@ public class ContributeEditTest {
     }
 
     private static void publish(ModContributeStyle6EditActivity edit) {
-        clickText(edit.getWindow().getDecorView(), "发布");
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        withText(edit.getWindow().getDecorView(), "发布").performClick();
     }
 
     /** Answers the phone dialog with {@code phone}. */

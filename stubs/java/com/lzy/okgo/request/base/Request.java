@@ -77,7 +77,7 @@ public abstract class Request<T, R extends Request> {
                 }
                 final int code = raw.code();
                 String message = raw.message().isEmpty() ? "HTTP " + code : raw.message();
-                final Response<String> response = new Response<>(text, code, message, null);
+                final Response<String> response = new Response<>(text, message);
                 OkGo.getInstance().getDelivery().post(new Runnable() {
                     @Override
                     public void run() {
@@ -94,7 +94,7 @@ public abstract class Request<T, R extends Request> {
 
     private static void deliverError(final StringCallback callback, Exception e) {
         String message = e.getMessage() == null ? e.getClass().getSimpleName() : e.getMessage();
-        final Response<String> response = new Response<>(null, -1, message, e);
+        final Response<String> response = new Response<>(null, message);
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {

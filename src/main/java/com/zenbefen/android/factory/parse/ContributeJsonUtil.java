@@ -139,7 +139,7 @@ public class ContributeJsonUtil {
         if (!Util.isEmpty(userName)) {
             return userName;
         }
-        if (!Util.isEmpty(tel) && tel.length() >= 7) {
+        if (!Util.isEmpty(tel)) {
             return tel.substring(0, 3) + "****" + tel.substring(tel.length() - 4);
         }
         if ("Android客户端".equals(client)) {

@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * Judges the server's replies. A reply is an error when it is a JSON object carrying ErrorCode or ErrorText.
- * The boolean argument says whether to toast why a reply is rejected (the two-argument forms do).
+ * The boolean argument says whether to toast an error's text (the two-argument forms do); empty data is
+ * rejected without a toast.
  */
 public class ValidateHelper {
 
@@ -23,9 +24,6 @@ public class ValidateHelper {
     public static boolean isValidData(Context context, String data, boolean showToast) {
         String text = data == null ? "" : data.trim();
         if (text.isEmpty() || text.equals("null") || text.equals("[]") || text.equals("{}")) {
-            if (showToast) {
-                toast(context, context == null ? null : context.getString(R.string.net_no_data));
-            }
             return false;
         }
         return isHogeValidData(context, text, showToast);

@@ -55,6 +55,8 @@ public class ActionbarSearchLayout extends LinearLayout {
         editText.setFocusable(editable);
         editText.setFocusableInTouchMode(editable);
         editText.setClickable(editable);
+        editText.setLongClickable(editable);
+        editText.setEnabled(editable);
     }
 
     public EditText getEditText() {

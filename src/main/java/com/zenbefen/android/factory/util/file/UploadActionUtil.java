@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 
 import com.zenbefen.android.util.StorageUtils;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -116,7 +115,6 @@ public class UploadActionUtil {
     }
 
     private void copy(Uri uri, String path) throws Exception {
-        new File(path).getParentFile().mkdirs();
         try (InputStream in = mContext.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(path)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
