@@ -24,14 +24,12 @@ final class ContributeApi {
     private final Set<String> reports = new HashSet<>();
     private final JSONObject user;
     private final String userId;
-    private final String base;
     private int nextId = 1000;
 
     private ContributeApi() throws Exception {
         JSONObject config = new JSONObject(new String(Files.readAllBytes(new File("src/main/assets/app_config.json").toPath()), StandardCharsets.UTF_8));
         user = config.getJSONObject("user");
         userId = user.getString("id");
-        base = config.getString("server") + "/contribute_file?name=";
         for (int i = 0; i < data.getJSONArray("items").length(); i++) {
             items.add(data.getJSONArray("items").getJSONObject(i));
         }
@@ -70,10 +68,10 @@ final class ContributeApi {
     }
 
     private String url(String path) {
-        return path.isEmpty() ? "" : base + path;
+        return path.isEmpty() ? "" : ContentServer.base + "/contribute_file?name=" + path;
     }
 
-    /** An item as the app reads it: sort name, counts and the asking user's praise computed, file paths made URLs. */
+    /** An item as the app reads it: sort name, counts and the local user's praise computed, file paths made URLs. */
     private JSONObject view(JSONObject item) throws Exception {
         JSONObject out = new JSONObject(item.toString());
         out.remove("supports");
