@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.andview.refreshview.XRefreshView;
 import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
 
 /**
  * What RecyclerViewLayout and SmartRecyclerViewLayout share: a vertical RecyclerView inside the
@@ -32,6 +33,7 @@ public abstract class BaseRefreshRecyclerLayout extends FrameLayout implements X
     private final View loadingView;
     private final View footerView;
     protected View headerView;
+    protected BaseSimpleSmartRecyclerAdapter adapter;
     private boolean pullLoadEnable;
     private boolean loadingMore;
 
@@ -79,14 +81,31 @@ public abstract class BaseRefreshRecyclerLayout extends FrameLayout implements X
     /** Asks the layout's listener for data. */
     protected abstract void load(boolean isRefresh);
 
+    protected void setListAdapter(BaseSimpleSmartRecyclerAdapter adapter) {
+        this.adapter = adapter;
+        recyclerView.setAdapter(adapter);
+        applyRows();
+    }
+
+    /** The header row above the items; it may be set before the adapter. */
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+        applyRows();
+    }
+
     /** The number of data items (header and footer rows not counted). */
-    protected abstract int getDataCount();
+    private int getDataCount() {
+        return adapter == null ? 0 : adapter.getAdapterItemCount();
+    }
 
-    /** Puts the header and footer rows (null for none) into the adapter. */
-    protected abstract void applyRows(View header, View footer);
-
-    protected void applyRows() {
-        applyRows(headerView, pullLoadEnable ? footerView : null);
+    /** Puts the header row and, while loading more is on, the footer row into the adapter. */
+    private void applyRows() {
+        if (adapter != null) {
+            if (adapter.getHeaderView() != headerView) {
+                adapter.setHeaderView(headerView);
+            }
+            adapter.setFooterView(pullLoadEnable ? footerView : null);
+        }
     }
 
     private void show(View which) {

@@ -3,7 +3,6 @@ package com.zenbefen.android.factory.views.recyclerview;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.andview.refreshview.XRefreshView;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
@@ -17,7 +16,6 @@ import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener
 public class RecyclerViewLayout extends BaseRefreshRecyclerLayout implements RecyclerListener {
 
     private RecyclerDataLoadListener listLoadCall;
-    private BaseSimpleRecycleAdapter adapter;
 
     public RecyclerViewLayout(Context context) {
         super(context);
@@ -32,20 +30,12 @@ public class RecyclerViewLayout extends BaseRefreshRecyclerLayout implements Rec
     }
 
     public void setAdapter(BaseSimpleRecycleAdapter adapter) {
-        this.adapter = adapter;
-        recyclerView.setAdapter(adapter);
-        applyRows();
+        setListAdapter(adapter);
     }
 
     @Override
     public BaseSimpleRecycleAdapter getAdapter() {
-        return adapter;
-    }
-
-    /** The header row above the items; it may be set before the adapter. */
-    public void setHeaderView(View headerView) {
-        this.headerView = headerView;
-        applyRows();
+        return (BaseSimpleRecycleAdapter) adapter;
     }
 
     public RecyclerView getRecyclerview() {
@@ -60,21 +50,6 @@ public class RecyclerViewLayout extends BaseRefreshRecyclerLayout implements Rec
     protected void load(boolean isRefresh) {
         if (listLoadCall != null) {
             listLoadCall.onLoadMore(this, isRefresh);
-        }
-    }
-
-    @Override
-    protected int getDataCount() {
-        return adapter == null ? 0 : adapter.getAdapterItemCount();
-    }
-
-    @Override
-    protected void applyRows(View header, View footer) {
-        if (adapter != null) {
-            if (adapter.getHeaderView() != header) {
-                adapter.setHeaderView(header);
-            }
-            adapter.setFooterView(footer);
         }
     }
 }

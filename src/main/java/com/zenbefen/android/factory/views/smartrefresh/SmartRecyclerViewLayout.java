@@ -16,7 +16,6 @@ import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerLis
 public class SmartRecyclerViewLayout extends BaseRefreshRecyclerLayout implements SmartRecyclerListener {
 
     private SmartRecyclerDataLoadListener dataLoadListener;
-    private BaseSimpleSmartRecyclerAdapter adapter;
 
     public SmartRecyclerViewLayout(Context context) {
         super(context);
@@ -27,14 +26,7 @@ public class SmartRecyclerViewLayout extends BaseRefreshRecyclerLayout implement
     }
 
     public void setAdapter(BaseSimpleSmartRecyclerAdapter adapter) {
-        this.adapter = adapter;
-        recyclerView.setAdapter(adapter);
-        applyRows();
-    }
-
-    public void setHeaderView(View headerView) {
-        this.headerView = headerView;
-        applyRows();
+        setListAdapter(adapter);
     }
 
     public View getHeaderView() {
@@ -53,21 +45,6 @@ public class SmartRecyclerViewLayout extends BaseRefreshRecyclerLayout implement
     protected void load(boolean isRefresh) {
         if (dataLoadListener != null) {
             dataLoadListener.onLoadMore(this, isRefresh);
-        }
-    }
-
-    @Override
-    protected int getDataCount() {
-        return adapter == null ? 0 : adapter.getAdapterItemCount();
-    }
-
-    @Override
-    protected void applyRows(View header, View footer) {
-        if (adapter != null) {
-            if (adapter.getHeaderView() != header) {
-                adapter.setHeaderView(header);
-            }
-            adapter.setFooterView(footer);
         }
     }
 }

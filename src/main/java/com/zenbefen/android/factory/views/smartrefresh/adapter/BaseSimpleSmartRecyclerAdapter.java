@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter base of the smart-refresh lists, with typed items. The rows are: an optional header row at adapter position 0,
+ * Adapter base of the lists, with typed items. The rows are: an optional header row at adapter position 0,
  * then the data items, then an optional footer row (the load-more row, present while loading more
  * is on). Subclasses see item positions: adapter position minus {@link #getStart()}.
  */
@@ -106,14 +106,14 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RecyclerView.
     }
 
     /** A header or footer row without layout params spans the list's width. */
-    static View fullWidth(View view) {
+    private static View fullWidth(View view) {
         if (view != null && view.getLayoutParams() == null) {
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return view;
     }
 
-    public void appendData(List<T> data) {
+    public void appendData(List<? extends T> data) {
         items.addAll(data);
         notifyDataSetChanged();
     }
