@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,6 +21,7 @@ import com.zenbefen.android.factory.constants.Constants;
 import com.zenbefen.android.factory.interfaces.OnScrollYListener;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.views.ScrollViewPager;
 import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
 import com.zenbefen.android.factory.views.tab.TabSortBaseViewNew;
 
@@ -229,25 +229,6 @@ public class ModMixListStyle11PagerView extends RelativeLayout {
         @Override
         public int getItemPosition(Object object) {
             return POSITION_NONE;
-        }
-    }
-
-    /** A ViewPager whose swiping can be turned off. */
-    private static class ScrollViewPager extends ViewPager {
-        boolean canScroll = true;
-
-        ScrollViewPager(Context context) {
-            super(context);
-        }
-
-        @Override
-        public boolean onInterceptTouchEvent(MotionEvent ev) {
-            return canScroll && super.onInterceptTouchEvent(ev);
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent ev) {
-            return canScroll && super.onTouchEvent(ev);
         }
     }
 }

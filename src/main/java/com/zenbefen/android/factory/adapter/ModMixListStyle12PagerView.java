@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,6 +18,7 @@ import com.zenbefen.android.factory.interfaces.DoNextListener;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.ModMixListStyle12JsonUtil;
+import com.zenbefen.android.factory.views.ScrollViewPager;
 import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
@@ -177,25 +177,6 @@ public class ModMixListStyle12PagerView extends RelativeLayout {
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
             pageAdapters.remove(position);
-        }
-    }
-
-    /** A ViewPager whose swiping can be turned off (while a video plays in landscape). */
-    private static class ScrollViewPager extends ViewPager {
-        boolean canScroll = true;
-
-        ScrollViewPager(Context context) {
-            super(context);
-        }
-
-        @Override
-        public boolean onInterceptTouchEvent(MotionEvent ev) {
-            return canScroll && super.onInterceptTouchEvent(ev);
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent ev) {
-            return canScroll && super.onTouchEvent(ev);
         }
     }
 }
