@@ -1,17 +1,13 @@
 package com.zenbefen.android.factory;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.modappsstyle11.R;
 import com.zenbefen.android.library.EventUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
-import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,52 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home module: the apps page with its weather header and app groups (ModAppsStyle11). */
 @RunWith(RobolectricTestRunner.class)
-public class AppsPageTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
+public class AppsPageTest extends ServerTestBase {
     private static String text(View root, int id) {
         return String.valueOf(((TextView) root.findViewById(id)).getText());
     }
 
     private static RecyclerView list(MainActivity activity) {
         View page = activity.getSupportFragmentManager().findFragmentByTag("apps").getView();
-        return findList(page);
-    }
-
-    private static RecyclerView findList(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findList(((ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
+        return find(page, RecyclerView.class);
     }
 
     /** The grid cell (or banner) whose title is {@code name}, among the laid-out rows. */
@@ -116,7 +71,7 @@ public class AppsPageTest {
         // An app whose module is not in this app only toasts.
         ShadowToast.reset();
         list.scrollToPosition(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         app(page, "公交查询").performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(1, ShadowToast.shownToastCount());

@@ -2,9 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -15,66 +13,49 @@ import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.library.EventUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
-
-import contentserver.ContentServer;
+import java.util.concurrent.Callable;
 
 import static com.zenbefen.android.factory.ContributeListTest.openList;
 import static com.zenbefen.android.factory.ContributeListTest.row;
-import static com.zenbefen.android.factory.ContributeListTest.waitFor;
-import static com.zenbefen.android.factory.StyleListTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Contribution detail (ModContributeStyle6DetailActivity) and its report screen (ModContribute6ReportActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class ContributeDetailTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
+public class ContributeDetailTest extends ServerTestBase {
+    /** As on the list: the looper's clock moves on while waiting. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(Duration.ofMillis(100), condition);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    private static ModContributeStyle6DetailActivity openDetail(String id) throws Exception {
+        return openDetailController(id).get();
     }
 
-    /** Follows the Activity that {@code from} started. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static ModContributeStyle6DetailActivity openDetail(String id) throws InterruptedException {
+    private static ActivityController<ModContributeStyle6DetailActivity> openDetailController(String id) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Go2Util.goTo(app, Go2Util.join("contribute", "ModContributeStyle6Detail", Collections.singletonMap("id", id)), "", "", null);
-        ModContributeStyle6DetailActivity detail = Robolectric.buildActivity(ModContributeStyle6DetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<ModContributeStyle6DetailActivity> controller = follow(app, ModContributeStyle6DetailActivity.class);
+        ModContributeStyle6DetailActivity detail = controller.get();
         waitFor(() -> detail.isFinishing() || detail.findViewById(R.id.root_main).getVisibility() == View.VISIBLE);
-        return detail;
+        return controller;
     }
 
     static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
+        for (TextView tv : findAll(v, TextView.class)) {
+            if (text.contentEquals(tv.getText())) {
+                return tv;
             }
         }
         return null;
@@ -134,11 +115,11 @@ public class ContributeDetailTest {
 
     @Test
     public void deletesOnlyTheAuthorsOwnAndClosesOnAnUnknownId() throws Exception {
-        ModContributeStyle6DetailActivity others = openDetail("101");
+        ActivityController<ModContributeStyle6DetailActivity> others = openDetailController("101");
         EventUtil.getInstance().post("contribute", "contribute6_delete", null);
         waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(others.isFinishing());
-        others.finish();
+        assertFalse(others.get().isFinishing());
+        others.pause().stop().destroy();
 
         ModContributeStyle6DetailActivity own = openDetail("106");
         EventUtil.getInstance().post("contribute", "contribute6_delete", null);

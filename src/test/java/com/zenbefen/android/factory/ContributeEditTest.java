@@ -3,10 +3,10 @@ package com.zenbefen.android.factory;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,11 +21,8 @@ import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.rom.PermissionUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,47 +32,36 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import contentserver.ContentServer;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import static com.zenbefen.android.factory.ContributeDetailTest.withText;
 import static com.zenbefen.android.factory.ContributeListTest.openList;
 import static com.zenbefen.android.factory.ContributeListTest.row;
-import static com.zenbefen.android.factory.ContributeListTest.waitFor;
-import static com.zenbefen.android.factory.StyleListTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing a contribution (ModContributeStyle6EditActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class ContributeEditTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
+public class ContributeEditTest extends ServerTestBase {
+    /** As on the list: the looper's clock moves on while waiting. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(Duration.ofMillis(100), condition);
     }
 
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    /** The edit screen of this intent, once its tags are in and the first is chosen. */
-    private static ActivityController<ModContributeStyle6EditActivity> edit(Intent intent) throws InterruptedException {
-        ActivityController<ModContributeStyle6EditActivity> controller = Robolectric.buildActivity(ModContributeStyle6EditActivity.class, intent).setup();
+    /** The edit screen that was started, once its tags are in and the first is chosen. */
+    private static ActivityController<ModContributeStyle6EditActivity> edit(ContextWrapper from) throws Exception {
+        ActivityController<ModContributeStyle6EditActivity> controller = follow(from, ModContributeStyle6EditActivity.class);
         TextView title = controller.get().findViewById(R.id.post_header_center_title);
         waitFor(() -> title.getText().length() > 0);
         return controller;
     }
 
-    private static ModContributeStyle6EditActivity openEdit() throws InterruptedException {
+    private static ModContributeStyle6EditActivity openEdit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Go2Util.goTo(app, Go2Util.join("contribute", "ModContributeStyle6Edit", null), "", "", null);
-        return edit(shadowOf(app).getNextStartedActivity()).get();
+        return edit(app).get();
     }
 
     private static void write(ModContributeStyle6EditActivity edit, String content) {
@@ -91,7 +77,7 @@ public class ContributeEditTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText(phone);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -103,7 +89,7 @@ public class ContributeEditTest {
                 page.getChildAt(i).performClick();
             }
         }
-        ActivityController<ModContributeStyle6EditActivity> controller = edit(shadowOf((Activity) list.getContext()).getNextStartedActivity());
+        ActivityController<ModContributeStyle6EditActivity> controller = edit((Activity) list.getContext());
         ModContributeStyle6EditActivity edit = controller.get();
         assertEquals("交通出行", ((TextView) edit.findViewById(R.id.post_header_center_title)).getText().toString());
 

@@ -1,8 +1,6 @@
 package com.zenbefen.android.factory;
 
-import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -11,55 +9,30 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.adapter.ContributeStyle6DataList;
 import com.zenbefen.android.factory.util.Util;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
-import contentserver.ContentServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static com.zenbefen.android.factory.StyleListTest.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Contribute list (ModContributeStyle6AllFragment, module "contribute"): tag tabs over pages of contributions. */
 @RunWith(RobolectricTestRunner.class)
-public class ContributeListTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
+public class ContributeListTest extends ServerTestBase {
     /** Runs the main looper, its clock moving on, until the condition holds (at most about 5 s). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(Duration.ofMillis(100), condition);
     }
 
-    static ContributeStyle6DataList openList() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("sign", "contribute")).setup().get();
+    static ContributeStyle6DataList openList() throws Exception {
+        MainActivity activity = launch("contribute");
         ContributeStyle6DataList[] list = new ContributeStyle6DataList[1];
         waitFor(() -> (list[0] = find(activity.getSupportFragmentManager().findFragmentByTag("contribute").getView(), ContributeStyle6DataList.class)) != null
                 && list[0].getSubView(0) != null && list[0].getSubView(0).getAdapter().getCount() > 0);
@@ -74,7 +47,7 @@ public class ContributeListTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void selectTab(ContributeStyle6DataList list, int tab) throws InterruptedException {
+    private static void selectTab(ContributeStyle6DataList list, int tab) throws Exception {
         ((ViewGroup) list.getCompColumnBarBase().getChildAt(0)).getChildAt(tab).performClick();
         waitFor(() -> list.getSubView(tab).getAdapter().getCount() > 0);
     }
@@ -150,7 +123,7 @@ public class ContributeListTest {
         // The local user's own post (the third row) is deleted on the server meanwhile: its praise is
         // refused with the server's text, and the page does not reload.
         View own = row(list, 0, 2);
-        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + ContentServer.configuredPort() + "/contribute_delete?id=106").build()).execute().close();
+        new OkHttpClient().newCall(new Request.Builder().url(base + "/contribute_delete?id=106").build()).execute().close();
         own.findViewById(R.id.contribute6_il_iv_praise).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("内容不存在", ShadowToast.getTextOfLatestToast());

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.library.EventUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,36 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import contentserver.ContentServer;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The daily card stack (ModMixListStyle12CardActivity, reached as "mix12/ModMixListStyle12Card"). */
 @RunWith(RobolectricTestRunner.class)
-public class DailyCardTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
+public class DailyCardTest extends ServerTestBase {
+    /** Runs the main looper, its clock moving on, until the condition holds (at most about 5 s). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(Duration.ofMillis(50), condition);
     }
 
     private static ModMixListStyle12CardActivity open() {
@@ -59,21 +38,13 @@ public class DailyCardTest {
     }
 
     /** The action bar title (the one text that starts with the daily pages' name). */
-    private static String title(View v) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("每日早报")) {
-            return ((TextView) v).getText().toString();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String t = title(((ViewGroup) v).getChildAt(i));
-            if (t != null) {
-                return t;
+    private static String title(ModMixListStyle12CardActivity a) {
+        for (TextView tv : findAll(a.getWindow().getDecorView(), TextView.class)) {
+            if (tv.getText().toString().startsWith("每日早报")) {
+                return tv.getText().toString();
             }
         }
         return null;
-    }
-
-    private static String title(ModMixListStyle12CardActivity a) {
-        return title(a.getWindow().getDecorView());
     }
 
     /** The card drawn on top (the last child the stack added). */

@@ -1,6 +1,5 @@
 package com.zenbefen.android.factory;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
@@ -10,16 +9,11 @@ import android.view.ViewGroup;
 import com.zenbefen.android.factory.modinformationstyle2.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-
-import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,23 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The information page: two configured modules on the two sides of a flip card. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoFlipTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class InfoFlipTest extends ServerTestBase {
     private static ModInformationStyle2Fragment open() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("sign", "info")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = launch("info");
+        idle();
         return (ModInformationStyle2Fragment) activity.getSupportFragmentManager().findFragmentByTag("info");
     }
 

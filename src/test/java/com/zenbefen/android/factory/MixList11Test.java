@@ -1,10 +1,7 @@
 package com.zenbefen.android.factory;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,20 +13,13 @@ import com.zenbefen.android.factory.views.tab.ColumnSortUtil;
 import com.zenbefen.android.factory.views.tab.TabSortBaseViewNew;
 import com.zenbefen.android.factory.views.tab.magicindicator.MagicIndicator;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import contentserver.ContentServer;
-
-import static com.zenbefen.android.factory.StyleListTest.find;
-import static com.zenbefen.android.factory.StyleListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,25 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Mixed list 11 (ModMixListStyle11Fragment, module "mix11"): column tabs over per-column list pages. */
 @RunWith(RobolectricTestRunner.class)
-public class MixList11Test {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MixList11Test extends ServerTestBase {
     private static MainActivity open(String fid) {
-        Intent intent = new Intent().putExtra("sign", "mix11");
-        if (fid != null) {
-            intent.putExtra("fid", fid);
-        }
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return launch("mix11", "fid", fid);
     }
 
     private static ModMixListStyle11PagerView pager(MainActivity activity) {
@@ -63,12 +37,8 @@ public class MixList11Test {
     }
 
     private static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView) {
-            into.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), into);
-            }
+        for (TextView tv : findAll(v, TextView.class)) {
+            into.add(tv.getText().toString());
         }
         return into;
     }
@@ -133,9 +103,9 @@ public class MixList11Test {
     public void subscribeMenuTogglesTheStoredSubscription() throws Exception {
         MainActivity activity = open(null);
         TextView subscribe = null;
-        for (View v : allTextViews(activity.getWindow().getDecorView())) {
-            if ("订阅".equals(((TextView) v).getText().toString())) {
-                subscribe = (TextView) v;
+        for (TextView v : findAll(activity.getWindow().getDecorView(), TextView.class)) {
+            if ("订阅".equals(v.getText().toString())) {
+                subscribe = v;
             }
         }
         subscribe.performClick();
@@ -145,18 +115,6 @@ public class MixList11Test {
         subscribe.performClick();
         assertEquals("订阅", subscribe.getText().toString());
         assertFalse(new ColumnSortUtil(Util.getFinalDb(), "mix11").isSubscribed("15"));
-    }
-
-    private static List<View> allTextViews(View v) {
-        List<View> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(allTextViews(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     @Test

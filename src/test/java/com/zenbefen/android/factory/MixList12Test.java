@@ -15,61 +15,34 @@ import com.zenbefen.android.factory.ui.ModMixListStyle12BaseUI;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
-import contentserver.ContentServer;
-
-import static com.zenbefen.android.factory.DailyCardTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Mixed list 12 (ModMixListStyle12Fragment, module "mix12"): column tabs over pages of the 24-type feed. */
 @RunWith(RobolectricTestRunner.class)
-public class MixList12Test {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static MainActivity open() {
-        return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("sign", "mix12")).setup().get();
-    }
-
-    private static <T extends View> List<T> findAll(View v, Class<T> type, List<T> into) {
-        if (type.isInstance(v)) {
-            into.add(type.cast(v));
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                findAll(((ViewGroup) v).getChildAt(i), type, into);
-            }
-        }
-        return into;
+public class MixList12Test extends ServerTestBase {
+    /** As on the daily cards: the looper's clock moves on while waiting. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(Duration.ofMillis(50), condition);
     }
 
     private static ModMixListStyle12PagerView pager(MainActivity a) {
         View root = a.getSupportFragmentManager().findFragmentByTag("mix12").getView();
-        return findAll(root, ModMixListStyle12PagerView.class, new ArrayList<>()).get(0);
+        return findAll(root, ModMixListStyle12PagerView.class).get(0);
     }
 
     private static List<String> tabs(MainActivity a) {
         List<String> names = new ArrayList<>();
-        for (TextView tv : findAll(pager(a).getCompColumnBarBase().getTabLayout(), TextView.class, new ArrayList<>())) {
+        for (TextView tv : findAll(pager(a).getCompColumnBarBase().getTabLayout(), TextView.class)) {
             names.add(tv.getText().toString());
         }
         return names;
@@ -77,8 +50,8 @@ public class MixList12Test {
 
     /** The list page of the pager's current item. */
     private static RecyclerViewLayout page(MainActivity a) {
-        ViewPager vp = findAll(pager(a), ViewPager.class, new ArrayList<>()).get(0);
-        for (RecyclerViewLayout page : findAll(vp, RecyclerViewLayout.class, new ArrayList<>())) {
+        ViewPager vp = findAll(pager(a), ViewPager.class).get(0);
+        for (RecyclerViewLayout page : findAll(vp, RecyclerViewLayout.class)) {
             if (page.getLeft() == vp.getCurrentItem() * vp.getWidth()) {
                 return page;
             }
@@ -92,7 +65,7 @@ public class MixList12Test {
 
     /** Loads the first column's 28 rows: the first 20, then the rest by scrolling to the end. */
     private static MainActivity openWithAllRows() throws Exception {
-        MainActivity a = open();
+        MainActivity a = launch("mix12");
         waitFor(() -> page(a) != null && rows(a).getAdapterItemCount() == 20);
         page(a).getRecyclerview().scrollBy(0, 100000);
         waitFor(() -> rows(a).getAdapterItemCount() == 28);
@@ -109,7 +82,7 @@ public class MixList12Test {
 
     @Test
     public void showsColumnTabsAndEachColumnsFeed() throws Exception {
-        MainActivity a = open();
+        MainActivity a = launch("mix12");
         waitFor(() -> tabs(a).size() == 4);
         assertEquals("[推荐, 本地, 视频, 专题]", tabs(a).toString());
         waitFor(() -> page(a) != null && rows(a).getAdapterItemCount() == 20);
@@ -123,7 +96,7 @@ public class MixList12Test {
         assertEquals(ModMixListStyle12CardActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("mix12", started.getStringExtra("sign"));
 
-        ((View) findAll(pager(a).getCompColumnBarBase().getTabLayout(), LinearLayout.class, new ArrayList<>()).get(0)
+        ((View) findAll(pager(a).getCompColumnBarBase().getTabLayout(), LinearLayout.class).get(0)
                 .getChildAt(2)).performClick();
         waitFor(() -> page(a) != null && rows(a).getAdapterItemCount() == 2);
         assertEquals("视频：无人机航拍秋日龙井村", rows(a).getItemBean(0).getTitle());
@@ -133,7 +106,7 @@ public class MixList12Test {
         assertEquals("1401", started.getStringExtra("id"));
 
         // a column without items shows the empty view
-        ((View) findAll(pager(a).getCompColumnBarBase().getTabLayout(), LinearLayout.class, new ArrayList<>()).get(0)
+        ((View) findAll(pager(a).getCompColumnBarBase().getTabLayout(), LinearLayout.class).get(0)
                 .getChildAt(3)).performClick();
         waitFor(() -> page(a) != null && page(a).getxRefreshRecycleView().getVisibility() == View.GONE
                 && ((ViewGroup) page(a)).getChildAt(1).getVisibility() == View.VISIBLE);

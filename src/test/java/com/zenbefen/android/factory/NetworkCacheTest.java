@@ -13,8 +13,6 @@ import com.zenbefen.android.factory.util.json.JsonUtil;
 
 import net.tsz.afinal.db.FinalDb;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,45 +23,17 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Requests through DataRequestUtil/OkGo to the content server, the URL cache and FinalDb's rules. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkCacheTest {
-    private ContentServer server;
-    private String base;
+public class NetworkCacheTest extends ServerTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
-        base = "http://127.0.0.1:" + ContentServer.configuredPort();
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !condition.call(); Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
-    }
 
     @Test
     public void replyReachesMainThreadAndIsFoundInCacheAfterServerStops() throws Exception {
@@ -74,7 +44,7 @@ public class NetworkCacheTest {
             reply[0] = response;
             onMain[0] = Looper.myLooper() == Looper.getMainLooper();
         }, error -> fail(error));
-        await(() -> reply[0] != null);
+        waitFor(() -> reply[0] != null);
         assertTrue(onMain[0]);
         assertTrue(ValidateHelper.isValidData(app, reply[0], false));
         assertFalse(JsonUtil.getTagBeanList(reply[0]).isEmpty());
@@ -85,7 +55,7 @@ public class NetworkCacheTest {
         server = null;
         String[] error = new String[1];
         DataRequestUtil.getInstance(app).request(url, response -> fail(response), e -> error[0] = e);
-        await(() -> error[0] != null);
+        waitFor(() -> error[0] != null);
         assertFalse(error[0].isEmpty());
         assertEquals(reply[0], ((DBListBean) Util.find(fdb, DBListBean.class, url)).getData());
         // another cache table does not answer for this one
@@ -100,7 +70,7 @@ public class NetworkCacheTest {
         net.request("not a url", null, errors::add);
         net.request(base + "/no_such_api?", response -> fail(response), errors::add);   // 404
         net.request(base + "/mix12/column_url?", null, null);   // listeners may be null
-        await(() -> errors.size() == 3);
+        waitFor(() -> errors.size() == 3);
         for (String e : errors) {
             assertFalse(e.isEmpty());
         }
@@ -123,12 +93,12 @@ public class NetworkCacheTest {
         List<Integer> progress = new ArrayList<>();
         DataRequestUtil.getInstance(app).postWithProgress(base + "/contribute?", r -> reply[0] = r, error -> fail(error),
                 progress::add, params);
-        await(() -> reply[0] != null);
+        waitFor(() -> reply[0] != null);
         assertEquals(100, (int) progress.get(progress.size() - 1));
         String id = new org.json.JSONArray(reply[0]).getJSONObject(0).getString("id");
         String[] file = new String[1];
         DataRequestUtil.getInstance(app).request(base + "/contribute_file?name=upload/" + id + "_0", r -> file[0] = r, null);
-        await(() -> file[0] != null);
+        waitFor(() -> file[0] != null);
         assertEquals(20000, file[0].length());
     }
 

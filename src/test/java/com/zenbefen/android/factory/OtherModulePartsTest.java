@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import contentserver.ContentServer;
 
-import static com.zenbefen.android.factory.NetworkCacheTest.await;
+import static com.zenbefen.android.factory.ServerTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -69,7 +69,7 @@ public class OtherModulePartsTest {
                         fail(r);
                     }
                 }, null);
-        await(() -> out[0] != null);
+        waitFor(() -> out[0] != null);
         return out[0];
     }
 
@@ -83,21 +83,21 @@ public class OtherModulePartsTest {
             HGLYouLiaoRequest.init(activity, "zenbefen-demo", "zenbefen-demo-secret");
             String[] detail = new String[1];
             HGLYouLiaoRequest.loadNewsDetails("r1001|i2001", "device-1", r -> detail[0] = r, e -> fail(e));
-            await(() -> detail[0] != null);
+            waitFor(() -> detail[0] != null);
             assertEquals("西湖景区推出夜游新线路", new JSONObject(detail[0]).getJSONObject("data").getString("title"));
-            await(() -> reported(base).getJSONArray("actions").length() == 1);
+            waitFor(() -> reported(base).getJSONArray("actions").length() == 1);
             JSONObject exposure = reported(base).getJSONArray("actions").getJSONObject(0);
             assertEquals("i2001", exposure.getString("infoId"));
             assertEquals("0", exposure.getString("rating"));
 
             HGLYouLiaoRequest.reportNews("r1001|i2001", "1", "标题党");
-            await(() -> reported(base).getJSONArray("accuses").length() == 1);
+            waitFor(() -> reported(base).getJSONArray("accuses").length() == 1);
 
             // the signature: a client with another secret is turned away, and nothing is stored
             HGLYouLiaoRequest.init(activity, "zenbefen-demo", "wrong-secret");
             String[] refused = new String[1];
             HGLYouLiaoRequest.loadNewsDetails("r1001|i2001", "device-1", r -> refused[0] = r, e -> fail(e));
-            await(() -> refused[0] != null);
+            waitFor(() -> refused[0] != null);
             assertEquals(401, new JSONObject(refused[0]).getInt("code"));
             // "recId|infoId" with one part sends nothing; an empty URL gives the error text at once
             HGLYouLiaoRequest.loadNewsDetails("i2001", "device-1", r -> fail(r), e -> fail(e));

@@ -1,13 +1,11 @@
 package com.zenbefen.android.factory;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,18 +19,13 @@ import com.zenbefen.android.factory.modsearchstyle7.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import contentserver.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,36 +34,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The search module (ModSearchStyle7): history and hot words, results, the subscription list. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private ContentServer server;
+public class SearchTest extends ServerTestBase {
     private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
+    public void clearHistory() {
         Util.getFinalDb().deleteByWhere(SearchHistoryBean.class, null);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
     private void open() {
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("sign", "search")).setup().get();
+        activity = launch("search");
         idle();
     }
 
@@ -80,7 +53,7 @@ public class SearchTest {
     }
 
     private EditText box() {
-        return find(activity.getWindow().getDecorView(), EditText.class).get(0);
+        return findAll(activity.getWindow().getDecorView(), EditText.class).get(0);
     }
 
     private void search(String keyword) {
@@ -90,30 +63,16 @@ public class SearchTest {
     }
 
     private RecyclerView list() {
-        return find(shown().getView(), RecyclerView.class).get(0);
+        return findAll(shown().getView(), RecyclerView.class).get(0);
     }
 
     private ModSearchStyle7ResultAdapter results() {
         return (ModSearchStyle7ResultAdapter) list().getAdapter();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> List<T> find(View v, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(v)) {
-            out.add((T) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(find(((ViewGroup) v).getChildAt(i), type));
-            }
-        }
-        return out;
-    }
-
     private List<String> historyShown() {
         List<String> names = new ArrayList<>();
-        for (TextView tv : find(list(), TextView.class)) {
+        for (TextView tv : findAll(list(), TextView.class)) {
             if (tv.getId() == R.id.history_name) {
                 names.add(tv.getText().toString());
             }
@@ -146,10 +105,8 @@ public class SearchTest {
         assertEquals(Intent.ACTION_VIEW, news.getAction());
 
         more.performClick();
-        Intent toMore = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ModSearchSubscribeStyle7Activity.class.getName(), toMore.getComponent().getClassName());
-        ModSearchSubscribeStyle7Activity all = Robolectric.buildActivity(ModSearchSubscribeStyle7Activity.class, toMore).setup().get();
-        RecyclerView accounts = find(all.getWindow().getDecorView(), RecyclerView.class).get(0);
+        ModSearchSubscribeStyle7Activity all = next(activity, ModSearchSubscribeStyle7Activity.class);
+        RecyclerView accounts = findAll(all.getWindow().getDecorView(), RecyclerView.class).get(0);
         waitFor(() -> ((ModSearchStyle7ResultAdapter) accounts.getAdapter()).getAdapterItemCount() == 8);
     }
 
@@ -187,7 +144,7 @@ public class SearchTest {
     @Test
     public void hotWordsShowWhenConfiguredAndATapSearchesThem() throws Exception {
         open();
-        GridView hot = find(shown().getView(), GridView.class).get(0);
+        GridView hot = findAll(shown().getView(), GridView.class).get(0);
         waitFor(() -> hot.getAdapter().getCount() == 8);
         assertTrue(shown().getView().findViewById(R.id.search7_hot_ll).isShown());
         hot.performItemClick(hot.getChildAt(0), 0, 0);
@@ -198,7 +155,7 @@ public class SearchTest {
         ConfigureUtils.getModuleData("search").put("attrs/isShowHot", "0");
         open();
         assertEquals(View.GONE, shown().getView().findViewById(R.id.search7_hot_ll).getVisibility());
-        assertEquals(View.GONE, find(shown().getView(), GridView.class).get(0).getVisibility());
+        assertEquals(View.GONE, findAll(shown().getView(), GridView.class).get(0).getVisibility());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +27,8 @@ import java.util.List;
 
 import contentserver.ContentServer;
 
+import static com.zenbefen.android.factory.ServerTestBase.idle;
+import static com.zenbefen.android.factory.ServerTestBase.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -38,10 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The share panel (style 9) and the news-detail bottom bars. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The names of a row's items, in order. */
     private static List<String> labels(ViewGroup row) {
         List<String> out = new ArrayList<>();
@@ -57,8 +54,7 @@ public class ShareTest {
 
     private static CompShareStyle9Activity openPanel(Activity from, Bundle bundle) {
         Go2Util.goShareActivity(from, "contribute", bundle, null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(CompShareStyle9Activity.class, intent).setup().get();
+        return next(from, CompShareStyle9Activity.class);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zenbefen.android.factory;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -10,8 +9,6 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +19,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import contentserver.ContentServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,31 +26,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start: config loaded by the Application, the launcher, and Go2Util's links. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+public class StartTest extends ServerTestBase {
     @Test
-    public void launcherShowsHomeAndModuleSignsOpenTheirScreens() {
+    public void launcherShowsHomeAndModuleSignsOpenTheirScreens() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         Fragment shown = home.getSupportFragmentManager().findFragmentByTag("apps");
         assertTrue(shown instanceof ModAppsStyle11Fragment);
 
         // The home page's weather header links to a module this app lacks: only a toast.
+        waitFor(() -> shown.getView().findViewById(com.zenbefen.android.factory.modappsstyle11.R.id.app11_header_bg) != null);
         View header = (View) shown.getView().findViewById(com.zenbefen.android.factory.modappsstyle11.R.id.app11_header_bg).getParent();
         header.performClick();
         idle();
@@ -63,8 +43,7 @@ public class StartTest {
         assertEquals(home.getString(R.string.start_not_in_app), ShadowToast.getTextOfLatestToast());
 
         // A fragment module's sign is hosted by the launcher, with the sign and the menu height.
-        MainActivity host = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("sign", "mix12")).setup().get();
+        MainActivity host = launch("mix12");
         idle();
         Fragment mix12 = host.getSupportFragmentManager().findFragmentByTag("mix12");
         assertTrue(mix12 instanceof ModMixListStyle12Fragment);
@@ -72,8 +51,7 @@ public class StartTest {
         assertTrue(mix12.getArguments().containsKey(com.zenbefen.android.factory.constants.Constants.MENU_HEIGHT));
 
         // An Activity module's sign given to the launcher opens that Activity.
-        MainActivity toVod = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("sign", "vod").putExtra("id", "3")).setup().get();
+        MainActivity toVod = launch("vod", "id", "3");
         Intent vod = shadowOf(toVod).getNextStartedActivity();
         assertEquals(ModVodStyle15Detail1Activity.class.getName(), vod.getComponent().getClassName());
         assertEquals("3", vod.getStringExtra("id"));

@@ -1,6 +1,5 @@
 package com.zenbefen.android.factory;
 
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,17 +17,13 @@ import com.zenbefen.android.factory.views.StyleListStyle3HeaderViewHolder3;
 import com.zenbefen.android.factory.views.StyleListStyle3NewsViewHolder;
 import com.zenbefen.android.factory.views.StyleListStyle3ViewHolder3;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -39,51 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Style list 3 (ModStyleListStyle3Fragment, module "stylelist"): a column's rows with headers, grids and video. */
 @RunWith(RobolectricTestRunner.class)
-public class StyleListTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
+public class StyleListTest extends ServerTestBase {
     private static MainActivity open(String mxuParams) {
-        Intent intent = new Intent().putExtra("sign", "stylelist");
-        if (mxuParams != null) {
-            intent.putExtra("mxu_params", mxuParams);
-        }
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return launch("stylelist", "mxu_params", mxuParams);
     }
 
     private static ModStyleListStyle3Fragment page(MainActivity activity) {
@@ -100,7 +53,7 @@ public class StyleListTest {
 
     private static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -165,7 +118,7 @@ public class StyleListTest {
         assertEquals(20, rows(offline));
 
         // column 21 is empty on the server: its cached rows go when the refresh answers
-        String url = "http://127.0.0.1:" + ContentServer.configuredPort() + "/get_content_info?&column_id=21&count=20&offset=0";
+        String url = base + "/get_content_info?&column_id=21&count=20&offset=0";
         com.zenbefen.android.factory.util.Util.save(com.zenbefen.android.factory.util.Util.getFinalDb(),
                 com.zenbefen.android.factory.bean.DBListBean.class, "[{\"id\":\"1\",\"title\":\"旧稿件\"}]", url);
         MainActivity empty = open("&column_id=21");

@@ -3,10 +3,8 @@ package com.zenbefen.android.factory;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -14,18 +12,14 @@ import com.zenbefen.android.factory.modvodstyle15.R;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -36,38 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The video detail (module "vod", ModVodStyle15Detail1Activity): a programme's episodes and its player. */
 @RunWith(RobolectricTestRunner.class)
-public class VodDetailTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ContentServer.start(ContentServer.configuredPort());
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
+public class VodDetailTest extends ServerTestBase {
     /** Opens the module's link for a programme, as another screen does. */
     private static ActivityController<ModVodStyle15Detail1Activity> open(String programmeId) {
         Application app = RuntimeEnvironment.getApplication();
         HashMap<String, String> params = new HashMap<>();
         params.put("id", programmeId);
         Go2Util.goTo(app, Go2Util.join("vod", "", params), "", "", null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(ModVodStyle15Detail1Activity.class, intent).setup();
+        return follow(app, ModVodStyle15Detail1Activity.class);
     }
 
     private static RecyclerViewLayout list(ModVodStyle15Detail1Activity a) {
@@ -83,20 +53,7 @@ public class VodDetailTest {
     }
 
     private static ShadowVideoView video(ModVodStyle15Detail1Activity a) {
-        return shadowOf(find(a.findViewById(R.id.vod15_video_container)));
-    }
-
-    private static VideoView find(View v) {
-        if (v instanceof VideoView) {
-            return (VideoView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            VideoView found = find(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return shadowOf(find(a.findViewById(R.id.vod15_video_container), VideoView.class));
     }
 
     /** The episode row at an index of the list (after the header row). */

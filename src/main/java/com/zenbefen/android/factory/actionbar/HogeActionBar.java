@@ -137,12 +137,9 @@ public class HogeActionBar extends RelativeLayout {
         return rightLayout;
     }
 
+    /** Records that the page has hidden the bar on purpose (e.g. for full-screen video). */
     public void setHide_actionBar(boolean hide_actionBar) {
         this.hide_actionBar = hide_actionBar;
-    }
-
-    public boolean isHide_actionBar() {
-        return hide_actionBar;
     }
 
     /** Adds the (hidden) progress line along the bottom of the bar. */
