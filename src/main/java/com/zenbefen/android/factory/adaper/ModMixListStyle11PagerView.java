@@ -10,8 +10,6 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.zenbefen.android.factory.ModStyleListStyle3Fragment;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
@@ -21,8 +19,7 @@ import com.zenbefen.android.factory.constants.Constants;
 import com.zenbefen.android.factory.interfaces.OnScrollYListener;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
-import com.zenbefen.android.factory.views.ScrollViewPager;
-import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
+import com.zenbefen.android.factory.views.comp.ColumnPagerLayout;
 import com.zenbefen.android.factory.views.tab.TabSortBaseViewNew;
 
 import net.tsz.afinal.db.FinalDb;
@@ -36,13 +33,10 @@ import java.util.Map;
  * (sign and container sign: the mix module's; mxu_params "&column_id=&lt;tag id&gt;"); its
  * scrolling goes to the OnScrollYListener given to {@link #show}.
  */
-public class ModMixListStyle11PagerView extends RelativeLayout {
+public class ModMixListStyle11PagerView extends ColumnPagerLayout {
     private final Map<String, String> module_data;
     private final FragmentManager fragmentManager;
     private final String sign;
-    private final CompColumnBarBaseOfTabLayout columnBar;
-    private final FrameLayout tabBarLayout;
-    private final ScrollViewPager viewPager;
     private final SparseArray<BaseModuleFragment> pages = new SparseArray<>();
     private ArrayList<TagBean> tabList = new ArrayList<>();
     private ArrayList<TagBean> tagBeans = new ArrayList<>();
@@ -54,21 +48,10 @@ public class ModMixListStyle11PagerView extends RelativeLayout {
 
     public ModMixListStyle11PagerView(Context context, Map<String, String> module_data, HogeActionBar actionBar,
                                       FragmentManager fragmentManager, FinalDb fdb, String sign) {
-        super(context);
+        super(context, module_data, actionBar);
         this.module_data = module_data;
         this.fragmentManager = fragmentManager;
         this.sign = sign;
-        tabBarLayout = new FrameLayout(context);
-        tabBarLayout.setId(View.generateViewId());
-        columnBar = new CompColumnBarBaseOfTabLayout(context, module_data, actionBar);
-        tabBarLayout.addView(columnBar, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        addView(tabBarLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        viewPager = new ScrollViewPager(context);
-        viewPager.setId(View.generateViewId());
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        lp.addRule(BELOW, tabBarLayout.getId());
-        addView(viewPager, lp);
-        columnBar.setViewPager(viewPager);
     }
 
     public void setMenuHight(int menuHeight) {
@@ -99,28 +82,14 @@ public class ModMixListStyle11PagerView extends RelativeLayout {
         viewPager.setCurrentItem(index, false);
     }
 
-    /** Whether a swipe changes the page. */
-    public void setCanScroll(boolean canScroll) {
-        viewPager.canScroll = canScroll;
-    }
-
     public void setColumnBarModule(Map<String, String> module_data, HogeActionBar actionBar) {
         columnBar.setModuleData(module_data, actionBar);
         columnBar.refreshSortLogo();
     }
 
-    public CompColumnBarBaseOfTabLayout getCompColumnBarBase() {
-        return columnBar;
-    }
-
     /** The page at position, or null when it is not built. */
     public BaseModuleFragment getSubFragment(int position) {
         return pages.get(position);
-    }
-
-    /** Shows or hides the whole tab bar (the column bar and the sort panel). */
-    public void enableTabBar(boolean enable) {
-        Util.setVisibility(tabBarLayout, enable ? View.VISIBLE : View.GONE);
     }
 
     /** The server's column list before sorting. */

@@ -8,8 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.bean.Mix12Bean;
@@ -18,8 +16,7 @@ import com.zenbefen.android.factory.interfaces.DoNextListener;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.ModMixListStyle12JsonUtil;
-import com.zenbefen.android.factory.views.ScrollViewPager;
-import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
+import com.zenbefen.android.factory.views.comp.ColumnPagerLayout;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
@@ -35,47 +32,21 @@ import java.util.Map;
  * get_content_info with &column_id=&lt;tag id&gt;, 20 rows a page) shown by ModMixListStyle12Adapter.
  * The pages are plain views, so the fragment manager is not needed.
  */
-public class ModMixListStyle12PagerView extends RelativeLayout {
+public class ModMixListStyle12PagerView extends ColumnPagerLayout {
     private static final int PAGE_SIZE = 20;
 
     private final Map<String, String> module_data;
     private final Map<String, String> api_data;
     private final String sign;
-    private final CompColumnBarBaseOfTabLayout columnBar;
-    private final FrameLayout tabBarLayout;
-    private final ScrollViewPager viewPager;
     private final SparseArray<ModMixListStyle12Adapter> pageAdapters = new SparseArray<>();
     private ArrayList<TagBean> tabList = new ArrayList<>();
 
     public ModMixListStyle12PagerView(Context context, Map<String, String> module_data, HogeActionBar actionBar,
                                       FragmentManager fragmentManager) {
-        super(context);
+        super(context, module_data, actionBar);
         this.module_data = module_data;
         this.api_data = ConfigureUtils.toMap(module_data.get("api"));
         this.sign = module_data.get("sign");
-        tabBarLayout = new FrameLayout(context);
-        tabBarLayout.setId(View.generateViewId());
-        columnBar = new CompColumnBarBaseOfTabLayout(context, module_data, actionBar);
-        tabBarLayout.addView(columnBar, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        addView(tabBarLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        viewPager = new ScrollViewPager(context);
-        viewPager.setId(View.generateViewId());
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        lp.addRule(BELOW, tabBarLayout.getId());
-        addView(viewPager, lp);
-        columnBar.setViewPager(viewPager);
-    }
-
-    public CompColumnBarBaseOfTabLayout getCompColumnBarBase() {
-        return columnBar;
-    }
-
-    public void enableTabBar(boolean enable) {
-        tabBarLayout.setVisibility(enable ? VISIBLE : GONE);
-    }
-
-    public void setCanScroll(boolean canScroll) {
-        viewPager.canScroll = canScroll;
     }
 
     public void setTabList(ArrayList<TagBean> tabList) {
