@@ -6,12 +6,10 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.andview.refreshview.XRefreshView;
 import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.adapter.DataListAdapter;
 import com.zenbefen.android.factory.bean.TabData;
@@ -24,13 +22,9 @@ import com.zenbefen.android.factory.interfaces.DataLoadListener;
  * once with isRefresh false, and again only after the reply was shown. After each reply load-more
  * stays on only when a whole page ({@code pageSize} rows) came in.
  */
-public class ListViewLayout extends FrameLayout implements XRefreshView.XRefreshViewListener {
+public class ListViewLayout extends RefreshStateLayout {
 
-    private final XRefreshView xRefreshView;
     private final PullListView listView;
-    private final View emptyView;
-    private final View failureView;
-    private final View loadingView;
     private final int pageSize;
     private DataLoadListener listLoadCall;
     private DataListAdapter adapter;
@@ -41,30 +35,10 @@ public class ListViewLayout extends FrameLayout implements XRefreshView.XRefresh
     private TabData tabData;
 
     public ListViewLayout(Context context, AttributeSet attrs, int topMargin, int pageSize) {
-        super(context, attrs);
+        super(context, attrs, new PullListView(context), topMargin);
         this.pageSize = pageSize;
-        LayoutInflater inflater = LayoutInflater.from(context);
-        listView = new PullListView(context);
-        xRefreshView = new XRefreshView(context);
-        xRefreshView.setHeaderView(inflater.inflate(R.layout.lists_refresh_header, xRefreshView, false));
-        xRefreshView.setContentView(listView);
-        xRefreshView.setXRefreshViewListener(this);
-        emptyView = inflater.inflate(R.layout.lists_empty_layout, this, false);
-        failureView = inflater.inflate(R.layout.lists_failure_layout, this, false);
-        loadingView = inflater.inflate(R.layout.lists_loading_layout, this, false);
-        for (View v : new View[]{xRefreshView, emptyView, failureView, loadingView}) {
-            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            lp.topMargin = topMargin;
-            addView(v, lp);
-        }
-        failureView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                show(loadingView);
-                load(true);
-            }
-        });
-        listView.footer = inflater.inflate(R.layout.lists_footer_layout, listView, false);
+        listView = (PullListView) contentView;
+        listView.footer = LayoutInflater.from(context).inflate(R.layout.lists_footer_layout, listView, false);
         listView.layout = this;
     }
 
@@ -127,7 +101,8 @@ public class ListViewLayout extends FrameLayout implements XRefreshView.XRefresh
         }
     }
 
-    private void load(boolean isRefresh) {
+    @Override
+    protected void load(boolean isRefresh) {
         loading = true;
         countBeforeLoad = isRefresh || adapter == null ? 0 : adapter.getCount();
         if (listLoadCall != null) {
@@ -140,16 +115,10 @@ public class ListViewLayout extends FrameLayout implements XRefreshView.XRefresh
         load(true);
     }
 
-    private void show(View which) {
-        xRefreshView.setVisibility(which == xRefreshView ? VISIBLE : GONE);
-        emptyView.setVisibility(which == emptyView ? VISIBLE : GONE);
-        failureView.setVisibility(which == failureView ? VISIBLE : GONE);
-        loadingView.setVisibility(which == loadingView ? VISIBLE : GONE);
-    }
-
     /** Also forgets the row count a load-more started from (a refresh starts from none). */
-    private void stopIndicators() {
-        xRefreshView.stopRefresh();
+    @Override
+    protected void stopIndicators() {
+        super.stopIndicators();
         loading = false;
         countBeforeLoad = 0;
     }
@@ -163,24 +132,6 @@ public class ListViewLayout extends FrameLayout implements XRefreshView.XRefresh
         listView.setPullLoadEnable(count - countBeforeLoad >= pageSize);
         stopIndicators();
         show(keepList || count > 0 ? xRefreshView : emptyView);
-    }
-
-    public void showEmpty() {
-        stopIndicators();
-        show(emptyView);
-    }
-
-    /** Shows the failure view; a tap on it loads again. */
-    public void showFailure() {
-        stopIndicators();
-        show(failureView);
-    }
-
-    public void stopRefresh() {
-        stopIndicators();
-        if (loadingView.getVisibility() == VISIBLE) {
-            show(xRefreshView);
-        }
     }
 
     /**

@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import com.andview.refreshview.XRefreshView;
 import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.views.RefreshStateLayout;
 import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
 
 /**
@@ -24,13 +23,9 @@ import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRe
  * showFailure, showEmpty or stopRefresh).</li>
  * </ul>
  */
-public abstract class BaseRefreshRecyclerLayout extends FrameLayout implements XRefreshView.XRefreshViewListener {
+public abstract class BaseRefreshRecyclerLayout extends RefreshStateLayout {
 
-    protected final XRefreshView xRefreshView;
     protected final RecyclerView recyclerView;
-    private final View emptyView;
-    private final View failureView;
-    private final View loadingView;
     private final View footerView;
     protected View headerView;
     protected BaseSimpleSmartRecyclerAdapter adapter;
@@ -42,29 +37,10 @@ public abstract class BaseRefreshRecyclerLayout extends FrameLayout implements X
     }
 
     public BaseRefreshRecyclerLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        LayoutInflater inflater = LayoutInflater.from(context);
-        recyclerView = new RecyclerView(context);
+        super(context, attrs, new RecyclerView(context), 0);
+        recyclerView = (RecyclerView) contentView;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        xRefreshView = new XRefreshView(context);
-        xRefreshView.setHeaderView(inflater.inflate(R.layout.lists_refresh_header, xRefreshView, false));
-        xRefreshView.setContentView(recyclerView);
-        xRefreshView.setXRefreshViewListener(this);
-        addView(xRefreshView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        emptyView = inflater.inflate(R.layout.lists_empty_layout, this, false);
-        addView(emptyView);
-        failureView = inflater.inflate(R.layout.lists_failure_layout, this, false);
-        addView(failureView);
-        loadingView = inflater.inflate(R.layout.lists_loading_layout, this, false);
-        addView(loadingView);
-        footerView = inflater.inflate(R.layout.lists_footer_layout, recyclerView, false);
-        failureView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                show(loadingView);
-                load(true);
-            }
-        });
+        footerView = LayoutInflater.from(context).inflate(R.layout.lists_footer_layout, recyclerView, false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
@@ -77,9 +53,6 @@ public abstract class BaseRefreshRecyclerLayout extends FrameLayout implements X
             }
         });
     }
-
-    /** Asks the layout's listener for data. */
-    protected abstract void load(boolean isRefresh);
 
     protected void setListAdapter(BaseSimpleSmartRecyclerAdapter adapter) {
         this.adapter = adapter;
@@ -108,15 +81,9 @@ public abstract class BaseRefreshRecyclerLayout extends FrameLayout implements X
         }
     }
 
-    private void show(View which) {
-        xRefreshView.setVisibility(which == xRefreshView ? VISIBLE : GONE);
-        emptyView.setVisibility(which == emptyView ? VISIBLE : GONE);
-        failureView.setVisibility(which == failureView ? VISIBLE : GONE);
-        loadingView.setVisibility(which == loadingView ? VISIBLE : GONE);
-    }
-
-    private void stopIndicators() {
-        xRefreshView.stopRefresh();
+    @Override
+    protected void stopIndicators() {
+        super.stopIndicators();
         loadingMore = false;
     }
 
@@ -159,25 +126,6 @@ public abstract class BaseRefreshRecyclerLayout extends FrameLayout implements X
             recyclerView.getAdapter().notifyDataSetChanged();
         }
         show(keepList || getDataCount() > 0 ? xRefreshView : emptyView);
-    }
-
-    public void showEmpty() {
-        stopIndicators();
-        show(emptyView);
-    }
-
-    /** Shows the failure view; a tap on it loads again. */
-    public void showFailure() {
-        stopIndicators();
-        show(failureView);
-    }
-
-    /** Stops refreshing and loading more; a first load still showing its loading view shows the list. */
-    public void stopRefresh() {
-        stopIndicators();
-        if (loadingView.getVisibility() == VISIBLE) {
-            show(xRefreshView);
-        }
     }
 
     public void setPullRefreshEnable(boolean enable) {
