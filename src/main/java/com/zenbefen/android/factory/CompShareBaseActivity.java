@@ -8,6 +8,7 @@ import android.view.View;
 import com.zenbefen.android.factory.constants.SharePlatform;
 import com.zenbefen.android.factory.constants.ShareVariable;
 import com.zenbefen.android.factory.compshare.R;
+import com.zenbefen.android.factory.utils.func.Delete;
 import com.zenbefen.android.factory.utils.func.ShareCollection;
 import com.zenbefen.android.factory.utils.share.IShare;
 
@@ -19,8 +20,9 @@ import java.util.Map;
  * Base of the share panels. Reads the launch bundle (sign, id, collect_state, from_full_video),
  * inflates getResLayoutId() with the platform row (share_view), the function row
  * (share_func_view), cancel (share_cancel_tv) and the root (share_root_layout), then calls the
- * hooks in this order: initView, initIconResMap, initParams, initFuncPlats, setViewListener (which
- * sizes the rows through initIconSize and fills them from getSharePlats and mFuncPlats).
+ * hooks in this order: initView, initIconResMap, initParams, initFuncPlats (then 删除 when the
+ * bundle's showDelete is set), setViewListener (which sizes the rows through initIconSize and fills
+ * them from getSharePlats and mFuncPlats).
  */
 public abstract class CompShareBaseActivity extends Activity {
     protected Activity mActivity;
@@ -47,7 +49,18 @@ public abstract class CompShareBaseActivity extends Activity {
         initIconResMap();
         initParams();
         initFuncPlats();
+        addDelete();
         setViewListener();
+    }
+
+    /** "showDelete" offers 删除 after the style's own functions. */
+    private void addDelete() {
+        if (bundle.getBoolean("showDelete", false)) {
+            Delete delete = new Delete(mActivity);
+            delete.setPlatName("删除");
+            iconResMap.put(SharePlatform.SHARE_DELETE, R.drawable.share_style9_delete);
+            mFuncPlats.add(delete);
+        }
     }
 
     protected void initView() {

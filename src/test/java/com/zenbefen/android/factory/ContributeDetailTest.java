@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.adapter.ContributeStyle6DataList;
+import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
@@ -25,10 +26,15 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import static com.zenbefen.android.factory.ContributeListTest.openList;
 import static com.zenbefen.android.factory.ContributeListTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Contribution detail (ModContributeStyle6DetailActivity) and its report screen (ModContribute6ReportActivity). */
@@ -87,8 +93,7 @@ public class ContributeDetailTest extends ServerTestBase {
     @Test
     public void reportFromTheSharePanelListsReasonsAndIsStored() throws Exception {
         ModContributeStyle6DetailActivity detail = openDetail("102");
-        detail.findViewById(R.id.contribute6_dbl_iv_more).performClick();
-        Activity panel = next(detail, CompShareStyle9Activity.class);
+        Activity panel = sharePanel(detail);
         ((View) withText(panel.getWindow().getDecorView(), "举报").getParent()).performClick();
         ModContribute6ReportActivity form = next(detail, ModContribute6ReportActivity.class);
         RadioGroup left = form.findViewById(R.id.radiogroup1);
@@ -113,18 +118,31 @@ public class ContributeDetailTest extends ServerTestBase {
         assertFalse(again.isFinishing());
     }
 
+    private static Activity sharePanel(ModContributeStyle6DetailActivity detail) {
+        detail.findViewById(R.id.contribute6_dbl_iv_more).performClick();
+        return next(detail, CompShareStyle9Activity.class);
+    }
+
     @Test
-    public void deletesOnlyTheAuthorsOwnAndClosesOnAnUnknownId() throws Exception {
+    public void theSharePanelDeletesOnlyTheAuthorsOwnAndClosesOnAnUnknownId() throws Exception {
+        LoginUtil.getInstance(RuntimeEnvironment.getApplication()).goLogin("contribute", null);
         ActivityController<ModContributeStyle6DetailActivity> others = openDetailController("101");
+        assertNull(withText(sharePanel(others.get()).getWindow().getDecorView(), "删除"));
+        // The server refuses to delete another's contribution.
         EventUtil.getInstance().post("contribute", "contribute6_delete", null);
         waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(others.get().isFinishing());
         others.pause().stop().destroy();
 
         ModContributeStyle6DetailActivity own = openDetail("106");
-        EventUtil.getInstance().post("contribute", "contribute6_delete", null);
+        Activity panel = sharePanel(own);
+        ((View) withText(panel.getWindow().getDecorView(), "删除").getParent()).performClick();
+        assertTrue(panel.isFinishing());
         waitFor(own::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        try (Response gone = new OkHttpClient().newCall(new Request.Builder().url(base + "/contribute_detail?id=106").build()).execute()) {
+            assertTrue(gone.body().string().contains("NO_CONTENT"));
+        }
 
         ModContributeStyle6DetailActivity unknown = openDetail("999");
         assertTrue(unknown.isFinishing());
