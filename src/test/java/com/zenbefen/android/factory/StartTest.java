@@ -2,8 +2,10 @@ package com.zenbefen.android.factory;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
@@ -15,12 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +61,38 @@ public class StartTest extends ServerTestBase {
         assertEquals(ModVodStyle15Detail1Activity.class.getName(), vod.getComponent().getClassName());
         assertEquals("3", vod.getStringExtra("id"));
         assertTrue(toVod.isFinishing());
+    }
+
+    @Test
+    public void theMenuSwitchesModulesAndASecondTapFlipsTheInformationPage() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        View container = home.findViewById(R.id.start_container);
+        View menuBar = ((ViewGroup) container.getParent()).getChildAt(1);
+        View apps = home.getSupportFragmentManager().findFragmentByTag("apps").getView();
+        assertTrue(apps.isShown());
+        assertEquals(menuBar.getTop(), container.getBottom());
+
+        ContributeDetailTest.withText(menuBar, "新闻").performClick();
+        idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("mix11").getView().isShown());
+        assertFalse(apps.isShown());
+
+        View infoTab = ContributeDetailTest.withText(menuBar, "资讯");
+        infoTab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Fragment info = home.getSupportFragmentManager().findFragmentByTag("info");
+        View front = info.getView().findViewById(com.zenbefen.android.factory.modinformationstyle2.R.id.info_2_layout_front);
+        View back = info.getView().findViewById(com.zenbefen.android.factory.modinformationstyle2.R.id.info_2_layout_back);
+        assertTrue(front.isShown());
+        infoTab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(back.isShown());
+        assertFalse(front.isShown());
+        infoTab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(front.isShown());
+        assertSame(info, home.getSupportFragmentManager().findFragmentByTag("info"));
     }
 
     @Test
