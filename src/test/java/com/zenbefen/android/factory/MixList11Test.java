@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.adaper.ModMixListStyle11PagerView;
 import com.zenbefen.android.factory.adapter.ModStyleListStyle3Adapter;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.views.ActionbarSearchLayout;
 import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
 import com.zenbefen.android.factory.views.tab.ColumnSortUtil;
 import com.zenbefen.android.factory.views.tab.TabSortBaseViewNew;
@@ -81,6 +83,20 @@ public class MixList11Test extends ServerTestBase {
         assertEquals("[直播, 搜索, 服务]", texts(topTabs, new ArrayList<String>()).toString());
         ((View) find(topTabs, LinearLayout.class).getChildAt(1)).performClick();
         assertEquals("search", shadowOf(activity).getNextStartedActivity().getStringExtra("sign"));
+    }
+
+    @Test
+    public void titleAndSearchBoxShareTheActionBarSideBySide() {
+        MainActivity activity = open(null);
+        View bar = activity.findViewById(R.id.framework_actionbar);
+        View title = ContributeDetailTest.withText(bar, "新闻");
+        View search = find(bar, ActionbarSearchLayout.class);
+        Rect titleRect = new Rect();
+        Rect searchRect = new Rect();
+        title.getGlobalVisibleRect(titleRect);
+        search.getGlobalVisibleRect(searchRect);
+        assertFalse(titleRect.isEmpty());
+        assertTrue(titleRect.right <= searchRect.left);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.actionbar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -16,8 +17,8 @@ import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.util.Util;
 
 /**
- * The navigation bar every screen shows: a back view on the left, a title in the middle, menus
- * on the right and an optional upload progress line along the bottom. Taps on the back view
+ * The navigation bar every screen shows: a back view on the left, a title in the middle (centred
+ * between the left and right menus, cut short when it does not fit), menus on the right and an optional upload progress line along the bottom. Taps on the back view
  * arrive in {@link OnMenuClickListener#onMenuClick} with {@link #MENU_BACK}, menu taps with the
  * id they were added under.
  */
@@ -44,6 +45,7 @@ public class HogeActionBar extends RelativeLayout {
                 getResources().getDimensionPixelSize(R.dimen.framework_actionbar_height)));
 
         leftLayout = new LinearLayout(context);
+        leftLayout.setId(generateViewId());
         leftLayout.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.addRule(ALIGN_PARENT_LEFT);
@@ -58,6 +60,7 @@ public class HogeActionBar extends RelativeLayout {
         });
 
         rightLayout = new LinearLayout(context);
+        rightLayout.setId(generateViewId());
         rightLayout.setGravity(Gravity.CENTER_VERTICAL);
         lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.addRule(ALIGN_PARENT_RIGHT);
@@ -65,13 +68,16 @@ public class HogeActionBar extends RelativeLayout {
 
         titleLayout = new LinearLayout(context);
         titleLayout.setGravity(Gravity.CENTER);
-        lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.addRule(CENTER_IN_PARENT);
+        // The title keeps to the room between the left and right menus.
+        lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lp.addRule(RIGHT_OF, leftLayout.getId());
+        lp.addRule(LEFT_OF, rightLayout.getId());
         addView(titleLayout, lp);
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setTextColor(Color.WHITE);
         titleView.setSingleLine();
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleLayout.addView(titleView);
 
         TextView back = new TextView(context);
