@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.adaper.ModMixListStyle11PagerView;
 import com.zenbefen.android.factory.adapter.ModStyleListStyle3Adapter;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.ActionbarSearchLayout;
 import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
@@ -17,7 +19,10 @@ import com.zenbefen.android.factory.views.tab.magicindicator.MagicIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +102,32 @@ public class MixList11Test extends ServerTestBase {
         search.getGlobalVisibleRect(searchRect);
         assertFalse(titleRect.isEmpty());
         assertTrue(titleRect.right <= searchRect.left);
+    }
+
+    @Test
+    public void fullScreenVideoHidesTheActionBarAndTabsAndBackBringsThem() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("sign", "mix11")).setup();
+        ModMixListStyle11PagerView pager = pager(controller.get());
+        View bar = controller.get().findViewById(R.id.framework_actionbar);
+        waitFor(() -> pageRows(pager, 0) == 20);
+        RecyclerView rv = find(pager.getSubFragment(0).getView(), RecyclerView.class);
+        rv.scrollToPosition(3);
+        idle();
+        rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.stylelist_index_layout).performClick();
+        View full = find(pager.getSubFragment(0).getView(), VideoPlayerBase.class).findViewById(R.id.vod_player_full);
+
+        full.performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertFalse(bar.isShown());
+        assertFalse(tabBarShown(controller.get()));
+
+        full.performClick();
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertTrue(bar.isShown());
+        assertTrue(tabBarShown(controller.get()));
     }
 
     @Test

@@ -112,7 +112,8 @@ public abstract class VideoPlayerBase extends FrameLayout {
 
     /**
      * The player's size in portrait ({@code width} x {@code height} px) and the module it plays
-     * for; full-screen changes are posted as ("video_play_action", 2 full / 1 back) under that sign.
+     * for; full-screen changes are posted as ("video_play_action", 2 full / 1 back) under that sign
+     * and under "video_play_sign".
      */
     public VideoPlayerBase setVideoLayoutBaseData(String sign, Map<String, String> module_data, int width, int height, int screenWidth) {
         this.sign = sign;
@@ -180,6 +181,7 @@ public abstract class VideoPlayerBase extends FrameLayout {
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         fullButton.setText(R.string.vod_player_exit_full);
         EventUtil.getInstance().post(sign, "video_play_action", 2);
+        EventUtil.getInstance().post("video_play_sign", "video_play_action", 2);
     }
 
     public void onOrientationPortrait() {
@@ -190,6 +192,7 @@ public abstract class VideoPlayerBase extends FrameLayout {
         setSize(portraitWidth, portraitHeight);
         fullButton.setText(R.string.vod_player_full);
         EventUtil.getInstance().post(sign, "video_play_action", 1);
+        EventUtil.getInstance().post("video_play_sign", "video_play_action", 1);
     }
 
     /** Starts playing the bean's URL from the beginning. */
