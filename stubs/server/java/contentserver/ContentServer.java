@@ -21,7 +21,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public class ContentServer {
@@ -60,6 +62,8 @@ public class ContentServer {
     static String base = "";
 
     private final Map<String, Api> apis = new HashMap<>();
+    /** site_ids the local user follows: one store for the subscribe API and the search answers. */
+    final Set<String> follows = new HashSet<>();
     private HttpServer server;
 
     public void register(String path, Api api) {
@@ -73,6 +77,11 @@ public class ContentServer {
         } catch (Exception e) {
             throw new IllegalStateException("cannot read data file " + name, e);
         }
+    }
+
+    /** The file served for a picture or video the sample data names: the placeholder picture, or the sample clip. */
+    static byte[] sampleFile(String name) throws IOException {
+        return Files.readAllBytes(new File(DATA_DIR, name.endsWith(".mp4") ? "vod_sample.mp4" : "placeholder.png").toPath());
     }
 
     /** The items of {@code list} from {@code offset}, at most {@code count}. */

@@ -1,5 +1,6 @@
 /* Content server stand-in: the contribute (爆料) APIs — tags, list, praise, detail, comments, delete, report, publish.
- * Data: stubs/server/data/contribute.json; posts, praise, reports and uploaded files are kept per server start.
+ * Data: stubs/server/data/contribute.json; posts, praise, reports (as sent) and uploaded files are kept per server
+ * start. The pictures and videos the sample items name are the placeholder picture and the sample clip.
  * The app sends no user token, so every request counts as coming from the config's local user ("user" block). */
 package contentserver;
 
@@ -11,17 +12,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /** Requests are answered one at a time (synchronized), as they change the stored state. */
 final class ContributeApi {
     private final JSONObject data = ContentServer.data("contribute.json");
     private final List<JSONObject> items = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private final Set<String> reports = new HashSet<>();
+    /** Reports as sent, by content_id. */
+    private final Map<String, JSONObject> reports = new HashMap<>();
     private final JSONObject user;
     private final String userId;
     private int nextId = 1000;
@@ -31,8 +31,16 @@ final class ContributeApi {
         user = config.getJSONObject("user");
         userId = user.getString("id");
         for (int i = 0; i < data.getJSONArray("items").length(); i++) {
-            items.add(data.getJSONArray("items").getJSONObject(i));
+            JSONObject item = data.getJSONArray("items").getJSONObject(i);
+            items.add(item);
+            JSONArray pics = item.getJSONArray("pics");
+            for (int p = 0; p < pics.length(); p++) {
+                files.put(pics.getJSONObject(p).getString("url"), ContentServer.sampleFile(pics.getJSONObject(p).getString("url")));
+            }
+            files.put(item.getString("indexpic"), ContentServer.sampleFile(item.getString("indexpic")));
+            files.put(item.getString("video"), ContentServer.sampleFile(item.getString("video")));
         }
+        files.remove("");   // an item without a cover or video names none
     }
 
     static void register(ContentServer s) {
@@ -165,10 +173,12 @@ final class ContributeApi {
         if (req.get("reason_id", "").isEmpty() || find(contentId) == null) {
             return error("NO_REASON", "请选择举报原因");
         }
-        if (!reports.add(contentId)) {
+        if (reports.containsKey(contentId)) {
             return error("REPORTED", "您已举报过该内容");
         }
-        return new JSONObject().put("id", String.valueOf(reports.size())).put("result", "举报成功，我们会尽快处理");
+        JSONObject report = new JSONObject(req.params).put("id", String.valueOf(reports.size() + 1));
+        reports.put(contentId, report);
+        return new JSONObject(report.toString()).put("result", "举报成功，我们会尽快处理");
     }
 
     private synchronized Object publish(ContentServer.Request req) throws Exception {

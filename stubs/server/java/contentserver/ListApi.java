@@ -10,13 +10,7 @@ package contentserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.Base64;
-
 final class ListApi {
-    /** A tiny solid PNG, the column icon of the sample headers. */
-    private static final byte[] ICON = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
     static void register(ContentServer server) {
         final JSONObject data = ContentServer.data("list.json");
         server.register("/get_content_info", req -> {
@@ -53,6 +47,6 @@ final class ListApi {
             }
             return out;
         });
-        server.register("/list_icon.png", req -> ICON);
+        server.register("/list_icon.png", req -> ContentServer.sampleFile("list_icon.png"));
     }
 }

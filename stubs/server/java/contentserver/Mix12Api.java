@@ -1,30 +1,48 @@
 /*
  * Content server stand-in: the mixed list 12 APIs (paths /mix12/...). Columns, the multi-type feed of a
- * column (paged by offset/count), following a subscription account (kept for the server's lifetime), and the
- * daily card column and its cards (paged by offset). Answers come from stubs/server/data/mix12.json.
+ * column (paged by offset/count), following a subscription account (kept for the server's lifetime), the
+ * daily card column and its cards (paged by offset), and the pictures and videos the data names (the placeholder
+ * picture and the sample clip). Answers come from stubs/server/data/mix12.json.
  */
 package contentserver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 final class Mix12Api {
     private static final int DAY_PAGE = 10;
 
     private final JSONObject data = ContentServer.data("mix12.json");
-    /** site_ids the local user follows. */
-    private final Set<String> follows = new HashSet<>();
+    /** site_ids the local user follows: the server's store, which search shares. */
+    private Set<String> follows;
 
     static void register(ContentServer server) {
         Mix12Api api = new Mix12Api();
+        api.follows = server.follows;
         server.register("/mix12/column_url", req -> api.data.getJSONArray("columns"));
         server.register("/mix12/get_content_info", api::contentInfo);
         server.register("/mix12/subscribe", api::subscribe);
         server.register("/mix12/get_day_column", req -> api.item(api.data.getJSONObject("day_column")));
         server.register("/mix12/get_day_content_list", api::dayContent);
+        registerFiles(server, api.data);
+    }
+
+    /** Serves each file under mix12/ that the value names: the placeholder picture, or the sample clip for a video. */
+    private static void registerFiles(ContentServer server, Object value) {
+        if (value instanceof JSONObject) {
+            for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
+                registerFiles(server, ((JSONObject) value).opt(keys.next()));
+            }
+        } else if (value instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                registerFiles(server, ((JSONArray) value).opt(i));
+            }
+        } else if (String.valueOf(value).startsWith("mix12/")) {
+            server.register((String) value, req -> ContentServer.sampleFile((String) value));
+        }
     }
 
     private Object contentInfo(ContentServer.Request req) throws Exception {
