@@ -73,7 +73,7 @@ public class ModSearchSubscribeStyle7Activity extends BaseSimpleActivity impleme
     public void onLoadMore(SmartRecyclerListener smartRecycleListener, final boolean isRefresh) {
         // Load-more continues from the number of items already shown, e.g. 40 items loaded asks
         // for offset 40.
-        int offset = isRefresh ? 0 : mAdapter.getItemCount();
+        int offset = isRefresh ? 0 : mAdapter.getAdapterItemCount();
         String key = ModSearchStyle7Util.getSearchResultApi(api_data, "subscribe", keyword, offset);
         DataRequestUtil.getInstance(BaseApplication.getInstance()).request(key, new HGLNet.SuccessResponseListener() {
             @Override

@@ -203,6 +203,8 @@ public class ModStyleListStyle3Fragment extends BaseModuleFragment implements Re
         DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
         if (dbListBean != null) {// show data from database
             ArrayList<StyleListBean> newItems = StyleList1JsonUtil.getStyleList3Beans(dbListBean.getData());
+            // The refresh's reply replaces the cached rows, so they don't count toward the offset.
+            StyleList1JsonUtil.setOffset(0);
             if (newItems != null && newItems.size() > 0) {
                 adapter.appendData(newItems);
             }
@@ -227,7 +229,10 @@ public class ModStyleListStyle3Fragment extends BaseModuleFragment implements Re
                 }
                 if (newItems != null && newItems.size() > 0) {// show data from net
                     adapter.appendData(newItems);
+                    // A full page of 20 means more may follow; a shorter page turns load-more off.
+                    recyclerViewLayout.setPullLoadEnable(newItems.size() >= 20);
                 } else {//show no more data
+                    recyclerViewLayout.setPullLoadEnable(false);
                     // An empty refresh leaves the empty state and returns early. An empty
                     // load-more keeps the items and only shows a toast.
                     if (isRefresh) {

@@ -81,6 +81,16 @@ public class ContributeListTest extends ServerTestBase {
     }
 
     @Test
+    public void aRowRecycledFromOneWithoutCommentsShowsItsCommentCount() throws Exception {
+        ContributeStyle6DataList list = openList();
+        View noComments = row(list, 0, 2);
+        assertEquals(View.INVISIBLE, noComments.findViewById(R.id.contribute_all_commentnum).getVisibility());
+        View recycled = list.getSubView(0).getAdapter().getView(0, noComments, list.getSubView(0).getListView());
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.contribute_all_commentnum).getVisibility());
+        assertEquals("4", text(recycled, R.id.contribute_all_commentnum));
+    }
+
+    @Test
     public void namesAnonymousAndNamelessAuthors() throws Exception {
         ContributeStyle6DataList list = openList();
         // No nick or user name: the phone number, masked.

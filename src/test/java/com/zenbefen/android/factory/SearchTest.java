@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -19,13 +20,19 @@ import com.zenbefen.android.factory.modsearchstyle7.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,7 +94,7 @@ public class SearchTest extends ServerTestBase {
 
         search("河北");
         assertTrue(shown() instanceof ModSearchResultStyle7Fragment);
-        // 8 accounts match: 5 rows and the "more" row, then the one matching news row.
+        // 25 accounts match: 5 rows and the "more" row, then the one matching news row.
         waitFor(() -> results().getAdapterItemCount() == 6);
         assertEquals(21, results().getItemViewType(1));
         View more = shown().getView().findViewById(R.id.ll_search7_subscribe);
@@ -107,7 +114,33 @@ public class SearchTest extends ServerTestBase {
         more.performClick();
         ModSearchSubscribeStyle7Activity all = next(activity, ModSearchSubscribeStyle7Activity.class);
         RecyclerView accounts = findAll(all.getWindow().getDecorView(), RecyclerView.class).get(0);
-        waitFor(() -> ((ModSearchStyle7ResultAdapter) accounts.getAdapter()).getAdapterItemCount() == 8);
+        ModSearchStyle7ResultAdapter shownAccounts = (ModSearchStyle7ResultAdapter) accounts.getAdapter();
+        waitFor(() -> shownAccounts.getAdapterItemCount() == 20);
+        // The next page starts after the 20 accounts shown: all 25 show.
+        accounts.scrollBy(0, 100000);
+        waitFor(() -> shownAccounts.getAdapterItemCount() == 25);
+    }
+
+    private boolean followedOnTheServer(String keyword) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + "/search_subscribe?search_text=" + keyword).build()).execute()) {
+            return new JSONArray(r.body().string()).getJSONObject(0).getInt("is_subscribe") == 1;
+        }
+    }
+
+    @Test
+    public void anAccountFollowedInSearchIsUnfollowedByTheNextTap() throws Exception {
+        open();
+        search("雄安");
+        waitFor(() -> results().getSubscribeNum() == 1 && list().getLayoutManager().findViewByPosition(1) != null);
+        TextView follow = list().getLayoutManager().findViewByPosition(1).findViewById(R.id.handler_subscribe);
+        assertEquals("已订阅", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> "+ 订阅".equals(follow.getText().toString()));
+        assertFalse(followedOnTheServer("雄安"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        follow.performClick();
+        waitFor(() -> "已订阅".equals(follow.getText().toString()));
+        assertTrue(followedOnTheServer("雄安"));
     }
 
     @Test

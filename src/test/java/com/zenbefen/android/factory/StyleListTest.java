@@ -73,6 +73,26 @@ public class StyleListTest extends ServerTestBase {
     }
 
     @Test
+    public void theEndOfTheListLoadsTheNextPageUntilAShortOne() throws Exception {
+        // A first visit caches the first page; the next one shows it, then the server's.
+        MainActivity first = open(null);
+        waitFor(() -> rows(first) == 20);
+        MainActivity activity = open(null);
+        Thread.sleep(300);
+        waitFor(() -> rows(activity) == 20);
+        list(activity).scrollBy(0, 100000);
+        waitFor(() -> rows(activity) == 23);
+        // The short page turned load-more off: the end asks nothing more.
+        ShadowToast.reset();
+        list(activity).scrollBy(0, -500);
+        list(activity).scrollBy(0, 100000);
+        Thread.sleep(300);
+        idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(23, rows(activity));
+    }
+
+    @Test
     public void eachItemGetsItsHolderAndVideoRowsPlayOverTheRow() throws Exception {
         MainActivity local = open("&column_id=13");
         waitFor(() -> rows(local) == 4);

@@ -205,6 +205,7 @@ public class ContributeStyle6Adapter extends DataListAdapter {
 		if (TextUtils.isEmpty(bean.getComm_num()) || TextUtils.equals("0", bean.getComm_num())) {
 			holder.contribute_all_commentnum.setVisibility(View.INVISIBLE);
 		} else {
+			holder.contribute_all_commentnum.setVisibility(View.VISIBLE);
 			Util.setText(holder.contribute_all_commentnum, bean.getComm_num());
 		}
 		// Cloud mode reads the like state from the local database by id and module id. It shows

@@ -92,8 +92,9 @@ public class ModSearchStyle7SubscribeUI1 extends ModSearchStyle7BaseUI {
 
                         @Override
                         public void subscribeSuccess(boolean isSubsbried, String subscribeUrl) {
-                            // This styling repeats setSubscribeData, so change both together. Here
-                            // the flag comes from the callback, not from itemBean.
+                            // This styling repeats setSubscribeData, so change both together. The
+                            // callback's flag is written back to itemBean for the next tap.
+                            itemBean.setIs_subscribe(isSubsbried ? 1 : 0);
                             if (!isSubsbried) {
                                 subscribeBtn.setText(ResourceUtils.getString(R.string.search7_add_sub));
                                 subscribeBtn.setTextColor(Variable.MAIN_COLOR);
