@@ -29,7 +29,6 @@ public class XRefreshView extends LinearLayout {
     private int headerOffset;
     private float downY;
     private boolean pullRefreshEnable = true;
-    private boolean moveFootWhenDisablePullLoadMore = true;
     private boolean refreshing;
     private XRefreshViewListener listener;
     private RecyclerHeaderMoveListener headerMoveListener;
@@ -61,7 +60,6 @@ public class XRefreshView extends LinearLayout {
 
     /** Kept for the call; in this stand-in the footer row exists only while loading more is on. */
     public void setMoveFootWhenDisablePullLoadMore(boolean move) {
-        this.moveFootWhenDisablePullLoadMore = move;
     }
 
     public void setHeaderMoveListener(RecyclerHeaderMoveListener headerMoveListener) {

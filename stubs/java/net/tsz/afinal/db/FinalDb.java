@@ -1,7 +1,7 @@
 /*
  * Stand-in for the afinal ORM's FinalDb (net.tsz.afinal), which no registry serves: only the members this app
  * calls, on Android's SQLite. One table per bean class (named after the class), one column per non-static
- * field of simple type (String, numbers, boolean), inherited fields included; a field `id` of int type is the
+ * field of simple type (String, int, long), inherited fields included; a field `id` of int type is the
  * primary key, given by the database on save. Where clauses are SQL; values given after them bind to `?`.
  */
 package net.tsz.afinal.db;
@@ -51,16 +51,6 @@ public class FinalDb {
         table(entity.getClass()).insert(tableName(entity.getClass()), null, values);
     }
 
-    /** Updates the row whose id is the entity's id. */
-    public void update(Object entity) {
-        ContentValues values = toValues(entity);
-        table(entity.getClass()).update(tableName(entity.getClass()), values, "id=?", new String[]{String.valueOf(values.get("id"))});
-    }
-
-    public <T> List<T> findAll(Class<T> clazz) {
-        return query(clazz, null, null, null);
-    }
-
     public <T> List<T> findAll(Class<T> clazz, String orderBy) {
         return query(clazz, null, null, orderBy);
     }
@@ -69,18 +59,9 @@ public class FinalDb {
         return query(clazz, strWhere, args, null);
     }
 
-    public <T> T findById(Object id, Class<T> clazz) {
-        List<T> list = query(clazz, "id=?", new Object[]{id}, null);
-        return list.isEmpty() ? null : list.get(0);
-    }
-
     /** Deletes the rows matching strWhere; a null strWhere deletes every row. */
     public void deleteByWhere(Class<?> clazz, String strWhere, Object... args) {
         table(clazz).delete(tableName(clazz), strWhere, strWhere == null ? null : toArgs(args));
-    }
-
-    public void deleteAll(Class<?> clazz) {
-        deleteByWhere(clazz, null);
     }
 
     private <T> List<T> query(Class<T> clazz, String where, Object[] args, String orderBy) {
@@ -100,12 +81,6 @@ public class FinalDb {
                         f.set(entity, c.getInt(i));
                     } else if (t == long.class || t == Long.class) {
                         f.set(entity, c.getLong(i));
-                    } else if (t == boolean.class || t == Boolean.class) {
-                        f.set(entity, c.getInt(i) != 0);
-                    } else if (t == double.class || t == Double.class) {
-                        f.set(entity, c.getDouble(i));
-                    } else if (t == float.class || t == Float.class) {
-                        f.set(entity, c.getFloat(i));
                     }
                 }
                 list.add(entity);
@@ -122,7 +97,7 @@ public class FinalDb {
         }
         String[] out = new String[args.length];
         for (int i = 0; i < args.length; i++) {
-            out[i] = args[i] instanceof Boolean ? ((Boolean) args[i] ? "1" : "0") : String.valueOf(args[i]);
+            out[i] = String.valueOf(args[i]);
         }
         return out;
     }
@@ -136,10 +111,6 @@ public class FinalDb {
                     values.putNull(f.getName());
                 } else if (v instanceof String) {
                     values.put(f.getName(), (String) v);
-                } else if (v instanceof Boolean) {
-                    values.put(f.getName(), (Boolean) v ? 1 : 0);
-                } else if (v instanceof Double || v instanceof Float) {
-                    values.put(f.getName(), ((Number) v).doubleValue());
                 } else {
                     values.put(f.getName(), ((Number) v).longValue());
                 }
@@ -167,8 +138,6 @@ public class FinalDb {
                     sql.append(" INTEGER PRIMARY KEY AUTOINCREMENT");
                 } else if (t == String.class) {
                     sql.append(" TEXT");
-                } else if (t == double.class || t == Double.class || t == float.class || t == Float.class) {
-                    sql.append(" REAL");
                 } else {
                     sql.append(" INTEGER");
                 }
@@ -203,8 +172,8 @@ public class FinalDb {
         for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 Class<?> t = f.getType();
-                boolean simple = t.isPrimitive() || t == String.class || Number.class.isAssignableFrom(t) || t == Boolean.class;
-                if (Modifier.isStatic(f.getModifiers()) || f.isSynthetic() || !simple || t == char.class || !names.add(f.getName())) {
+                boolean simple = t == String.class || t == int.class || t == Integer.class || t == long.class || t == Long.class;
+                if (Modifier.isStatic(f.getModifiers()) || f.isSynthetic() || !simple || !names.add(f.getName())) {
                     continue;
                 }
                 f.setAccessible(true);

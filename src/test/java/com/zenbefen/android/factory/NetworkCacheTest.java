@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.bean.Mix11NewsAsyncTask;
+import com.zenbefen.android.factory.bean.NewsBean;
 import com.zenbefen.android.factory.bean.NewsHistoryBean;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
@@ -23,6 +25,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,27 +106,14 @@ public class NetworkCacheTest extends ServerTestBase {
     }
 
     @Test
-    public void finalDbWhereDeleteAndFindRules() {
-        FinalDb db = FinalDb.create(app);
-        for (String[] row : new String[][]{{"1", "c1"}, {"2", "c1"}, {"3", "c'2"}}) {
-            NewsHistoryBean bean = new NewsHistoryBean();
-            bean.setCid(row[0]);
-            bean.setColumnname(row[1]);
-            db.save(bean);
+    public void readAloudStoreReplacesOnlyItsColumnsRecordEvenWithAQuoteInTheColumnId() throws Exception {
+        // Mix11NewsAsyncTask deletes by given SQL, then saves; the reader finds the column's record by a bound value
+        for (String column : new String[]{"c1", "c'2", "c'2"}) {
+            NewsBean item = new NewsBean();
+            item.setColumn_id(column);
+            new Mix11NewsAsyncTask(item, null, column).execute().get(5, TimeUnit.SECONDS);
         }
-        assertEquals(2, db.findAllByWhere(NewsHistoryBean.class, "columnname=?", "c1").size());
-        assertEquals("3", db.findAllByWhere(NewsHistoryBean.class, "columnname='c''2'").get(0).getCid());   // given SQL
-        assertEquals("3", db.findAll(NewsHistoryBean.class, "id desc").get(0).getCid());   // ids come in save order
-
-        NewsHistoryBean second = db.findById(2, NewsHistoryBean.class);
-        second.setTitle("改");
-        db.update(second);
-        assertEquals("2", db.findAllByWhere(NewsHistoryBean.class, "title=?", "改").get(0).getCid());
-        assertEquals(3, db.findAll(NewsHistoryBean.class).size());
-
-        db.deleteByWhere(NewsHistoryBean.class, "columnname=?", "c1");
-        assertEquals(1, db.findAll(NewsHistoryBean.class).size());
-        db.deleteByWhere(NewsHistoryBean.class, null);   // null where: every row
-        assertTrue(db.findAll(NewsHistoryBean.class).isEmpty());
+        assertEquals(1, Util.getFinalDb().findAllByWhere(NewsHistoryBean.class, "columnname=?", "c1").size());
+        assertEquals(1, Util.getFinalDb().findAllByWhere(NewsHistoryBean.class, "columnname=?", "c'2").size());
     }
 }

@@ -133,11 +133,11 @@ public class SearchTest extends ServerTestBase {
         waitFor(() -> historyShown().size() == 5);
         list().getLayoutManager().findViewByPosition(0).findViewById(R.id.history_delete).performClick();
         idle();
-        assertEquals(5, Util.getFinalDb().findAll(SearchHistoryBean.class).size());
+        assertEquals(5, Util.getFinalDb().findAll(SearchHistoryBean.class, "id desc").size());
         assertFalse(historyShown().contains("k6"));
         shown().getView().findViewById(R.id.ll_clear_history).performClick();
         idle();
-        assertEquals(0, Util.getFinalDb().findAll(SearchHistoryBean.class).size());
+        assertEquals(0, Util.getFinalDb().findAll(SearchHistoryBean.class, "id desc").size());
         assertTrue(historyShown().isEmpty());
     }
 

@@ -23,7 +23,7 @@ public class LocationUtil {
                 if (TextUtils.isEmpty(Variable.LAT) || TextUtils.isEmpty(Variable.LNG)) {
                     listener.onReceiveLocationFail();
                 } else {
-                    listener.onReceiveLocationSuccess(new BDLocation(Double.parseDouble(Variable.LAT), Double.parseDouble(Variable.LNG), Variable.LOCATION_ADDRESS));
+                    listener.onReceiveLocationSuccess(new BDLocation());
                 }
             }
         });
