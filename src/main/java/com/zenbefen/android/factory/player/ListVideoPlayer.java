@@ -1,3 +1,4 @@
+/* Stand-in for the video player SDK's list player, on VideoPlayer (Android's VideoView). */
 package com.zenbefen.android.factory.player;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+/* Stand-in for the video player SDK's end-of-video listener. */
 package com.zenbefen.android.factory.player;
 
 /**

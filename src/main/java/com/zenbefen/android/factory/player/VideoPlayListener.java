@@ -1,3 +1,4 @@
+/* Stand-in for the video player SDK's listener of the player's buttons. */
 package com.zenbefen.android.factory.player;
 
 /**

@@ -1,3 +1,4 @@
+/* Stand-in for the video player SDK's player factory: every player is a VideoPlayerBase on Android's VideoView. */
 package com.zenbefen.android.factory.player;
 
 import android.content.Context;

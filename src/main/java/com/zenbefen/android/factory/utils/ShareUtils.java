@@ -1,3 +1,4 @@
+/* Stand-in for the share SDK's platform list: the platforms offered, each sent as Android's ACTION_SEND (SendShare). */
 package com.zenbefen.android.factory.utils;
 
 import android.app.Activity;

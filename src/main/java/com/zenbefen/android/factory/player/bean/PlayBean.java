@@ -1,3 +1,4 @@
+/* Stand-in for the video player SDK's play bean: what a VideoPlayerBase plays. */
 package com.zenbefen.android.factory.player.bean;
 
 /**
