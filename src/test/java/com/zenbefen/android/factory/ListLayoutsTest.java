@@ -135,13 +135,10 @@ public class ListLayoutsTest {
         layout.startRefresh();
         assertEquals(List.of(true), loads);
 
-        // a failed first load shows the failure view; a tap on it loads again
+        // a failed first load shows the failure view
         layout.showFailure();
         assertTrue(shown(R.id.lists_failure_text));
         assertFalse(layout.getRecyclerview().isShown());
-        ((View) activity.findViewById(R.id.lists_failure_text).getParent()).performClick();
-        assertEquals(List.of(true, true), loads);
-        assertFalse(shown(R.id.lists_failure_text));
 
         // an empty reply shows the empty view, unless the list is kept for its header
         layout.showData(false);

@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.HashMap;
 
-import contentserver.ContentServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -125,17 +123,13 @@ public class VodDetailTest extends ServerTestBase {
         assertEquals(0, episodes(empty));
         assertNull(video(empty).getVideoURIString());
 
-        // no server: the failure view; a tap on it loads again
+        // no server: the failure view
         server.stop();
         server = null;
         ModVodStyle15Detail1Activity failed = open("78").get();
         View failure = a(failed, com.zenbefen.android.factory.R.id.lists_failure_text);
         waitFor(failure::isShown);
-        server = ContentServer.start(ContentServer.configuredPort());
-        ((View) failure.getParent()).performClick();
-        waitFor(() -> episodes(failed) == 2);
-        assertTrue(list(failed).getRecyclerview().isShown());
-        assertEquals("第1集 一碗面", title(failed));
+        assertEquals(0, episodes(failed));
     }
 
     private static View a(ModVodStyle15Detail1Activity activity, int id) {

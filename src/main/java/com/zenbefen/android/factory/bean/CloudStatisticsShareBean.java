@@ -107,10 +107,6 @@ public class CloudStatisticsShareBean implements Serializable {
         this.content_fromid = content_fromid;
     }
 
-    public String getContent_type() {
-        return content_type;
-    }
-
     public void setContent_type(String content_type) {
         this.content_type = content_type;
     }

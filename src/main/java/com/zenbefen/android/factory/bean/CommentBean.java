@@ -36,10 +36,6 @@ public class CommentBean implements Serializable {
         this.user_name = user_name;
     }
 
-    public String getAvatar() {
-        return avatar;
-    }
-
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }

@@ -76,7 +76,5 @@ public class Mix12Bean implements Serializable {
     public List<String> getChild_datas() { return child_datas; }
     public void setChild_datas(List<String> child_datas) { this.child_datas = child_datas; }
     public List<Mix12Bean> getChilds() { return childs; }
-    public void setChilds(List<Mix12Bean> childs) { this.childs = childs; }
     public List<Mix12SubscribeListBean> getSubscribeList() { return subscribeList; }
-    public void setSubscribeList(List<Mix12SubscribeListBean> subscribeList) { this.subscribeList = subscribeList; }
 }

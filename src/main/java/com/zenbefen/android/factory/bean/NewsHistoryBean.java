@@ -14,10 +14,6 @@ public class NewsHistoryBean {
     private String columnname;
     private String audio_list;
 
-    public String getCid() {
-        return cid;
-    }
-
     public void setCid(String cid) {
         this.cid = cid;
     }

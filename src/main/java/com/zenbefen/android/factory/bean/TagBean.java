@@ -35,10 +35,6 @@ public class TagBean implements Serializable, Cloneable {
         this.linkUrl = linkUrl;
     }
 
-    public String getHaveSecondColumn() {
-        return haveSecondColumn;
-    }
-
     public void setHaveSecondColumn(String haveSecondColumn) {
         this.haveSecondColumn = haveSecondColumn;
     }

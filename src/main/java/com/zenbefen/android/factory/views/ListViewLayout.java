@@ -17,8 +17,8 @@ import com.zenbefen.android.factory.interfaces.DataLoadListener;
 
 /**
  * One page of a paged list: a pull-to-refresh ListView that asks its {@link DataLoadListener} for
- * data, with empty, failure and first-loading views. A refresh (pull, {@link #firstLoad()}, a tap on
- * the failure view) asks with isRefresh true; while load-more is on, scrolling down to the end asks
+ * data, with empty, failure and first-loading views. A refresh (pull, {@link #firstLoad()}) asks
+ * with isRefresh true; while load-more is on, scrolling down to the end asks
  * once with isRefresh false, and again only after the reply was shown. After each reply load-more
  * stays on only when a whole page ({@code pageSize} rows) came in.
  */
@@ -30,9 +30,6 @@ public class ListViewLayout extends RefreshStateLayout {
     private DataListAdapter adapter;
     private int countBeforeLoad;
     private boolean loading;
-    private int index;
-    private boolean local;
-    private TabData tabData;
 
     public ListViewLayout(Context context, AttributeSet attrs, int topMargin, int pageSize) {
         super(context, attrs, new PullListView(context), topMargin);
@@ -69,28 +66,14 @@ public class ListViewLayout extends RefreshStateLayout {
         ((TextView) emptyView.findViewById(R.id.lists_empty_text)).setTextColor(Color.parseColor(color));
     }
 
-    public int getIndex() {
-        return index;
-    }
-
+    /** The page's index, whether it shows local data, and its tab: told by the data list, not needed here. */
     public void setIndex(int index) {
-        this.index = index;
-    }
-
-    public boolean isLocal() {
-        return local;
     }
 
     public void setLocal(boolean local) {
-        this.local = local;
-    }
-
-    public TabData getTabData() {
-        return tabData;
     }
 
     public void setTabData(TabData tabData) {
-        this.tabData = tabData;
     }
 
     /** Loads the page the first time it is shown: only while it has no rows and is not loading. */

@@ -11,7 +11,7 @@ import com.zenbefen.android.factory.R;
 
 /**
  * What the list layouts share: their list inside the pull-to-refresh container, and the empty,
- * failure and first-loading views over it, one shown at a time. A tap on the failure view loads again.
+ * failure and first-loading views over it, one shown at a time.
  */
 public abstract class RefreshStateLayout extends FrameLayout implements XRefreshView.XRefreshViewListener {
 
@@ -37,13 +37,6 @@ public abstract class RefreshStateLayout extends FrameLayout implements XRefresh
             lp.topMargin = topMargin;
             addView(v, lp);
         }
-        failureView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                show(loadingView);
-                load(true);
-            }
-        });
     }
 
     /** Asks the layout's listener for data. */
@@ -66,7 +59,6 @@ public abstract class RefreshStateLayout extends FrameLayout implements XRefresh
         show(emptyView);
     }
 
-    /** Shows the failure view; a tap on it loads again. */
     public void showFailure() {
         stopIndicators();
         show(failureView);

@@ -16,31 +16,15 @@ public class NavBean implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getOutlink() {
         return outlink;
     }
 
-    public void setOutlink(String outlink) {
-        this.outlink = outlink;
-    }
-
     public ArrayList<NavBean> getNavList() {
         return navList;
-    }
-
-    public void setNavList(ArrayList<NavBean> navList) {
-        this.navList = navList;
     }
 }
