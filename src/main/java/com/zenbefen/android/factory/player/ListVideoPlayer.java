@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.zenbefen.android.factory.player.bean.PlayBean;
-
 import java.util.Map;
 
 /**
@@ -17,7 +15,7 @@ import java.util.Map;
  * the list, follows the row while the list scrolls, stops when the row leaves the screen, and fills
  * the screen in landscape.
  */
-public class ListVideoPlayer {
+public class ListVideoPlayer extends RowVideoPlayer {
 
     /** The screen's side of the list player. */
     public interface OnVideoStateChangeListener {
@@ -33,12 +31,8 @@ public class ListVideoPlayer {
         void comment();
     }
 
-    private final Context mContext;
     private final Activity mActivity;
-    private ViewGroup container;
     private RelativeLayout.LayoutParams layoutParams;
-    private Map<String, String> module_data;
-    private VideoPlayerBase player;
     private View currentView;
     private int currentPosition;
     private OnVideoStateChangeListener listener;
@@ -50,7 +44,7 @@ public class ListVideoPlayer {
 
     /** The container the player is added to, with the params it is added with. */
     public void setContainer(ViewGroup container, RelativeLayout.LayoutParams layoutParams) {
-        this.container = container;
+        this.floatContainer = container;
         this.layoutParams = layoutParams;
     }
 
@@ -71,10 +65,11 @@ public class ListVideoPlayer {
     /** Plays {@code url} over the current view, sized by the video's ratio. */
     public void play(String url, int ratioWidth, int ratioHeight) {
         setDestroy();
-        player = VideoPlayer.createVideoPlayer(mContext, false);
         int width = currentView.getWidth() > 0 ? currentView.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels;
         int height = ratioWidth > 0 ? width * ratioHeight / ratioWidth : currentView.getHeight();
-        player.setVideoLayoutBaseData(null, module_data, width, height, width)
+        layoutParams.width = width;
+        layoutParams.height = height;
+        createPlayer(null, width, height, width, layoutParams)
                 .setOnVideoPlayListener(new VideoPlayListener() {
                     @Override
                     public void loadVideoUrl(String url) {
@@ -108,37 +103,25 @@ public class ListVideoPlayer {
                     @Override
                     public void fullScreen() {
                     }
-                })
-                .setAutoRoate(true);
-        player.setOnCompletionListener(new OnCompletionListener() {
-            @Override
-            public void onComplement() {
-                if (listener != null) {
-                    listener.onCompletion();
-                }
-            }
-        });
-        layoutParams.width = width;
-        layoutParams.height = height;
-        container.addView(player, layoutParams);
-        container.setVisibility(View.VISIBLE);
-        PlayBean bean = new PlayBean();
-        bean.setM3u8(url);
-        player.setPlayBean(bean);
-        player.showLoading();
+                });
+        load(url, null);
         follow();
     }
 
+    @Override
+    protected void onCompletion() {
+        if (listener != null) {
+            listener.onCompletion();
+        }
+    }
+
     /** Keeps the player over its row: it moves with the row view in the container's frame. */
-    private void follow() {
+    @Override
+    protected void follow() {
         if (player == null || player.isFull() || currentView == null) {
             return;
         }
-        int[] row = new int[2];
-        int[] box = new int[2];
-        currentView.getLocationInWindow(row);
-        container.getLocationInWindow(box);
-        player.setTranslationY(row[1] - box[1]);
+        player.setTranslationY(offset(currentView, floatContainer)[1]);
     }
 
     public void setOnScrollStateChanged() {
@@ -158,41 +141,22 @@ public class ListVideoPlayer {
     }
 
     public void setOnConfigurationChanged(Activity activity) {
-        if (player == null) {
-            return;
-        }
-        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            player.setTranslationY(0);
-            player.onOrientationLandscape();
-        } else {
-            player.onOrientationPortrait();
-            follow();
-        }
+        turn(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE, player);
     }
 
     public void setResume() {
-        if (player != null) {
-            player.onResume();
-        }
+        onResume();
     }
 
     public void setPause() {
-        if (player != null) {
-            player.onPause();
-        }
+        onPause();
     }
 
     public void setStop() {
-        if (player != null) {
-            player.onStop();
-        }
+        onStop();
     }
 
     public void setDestroy() {
-        if (player != null) {
-            player.onDestroy();
-            container.removeView(player);
-            player = null;
-        }
+        onDestroy();
     }
 }

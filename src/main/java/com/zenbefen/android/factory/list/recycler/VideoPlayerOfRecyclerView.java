@@ -11,10 +11,8 @@ import android.widget.FrameLayout;
 import com.andview.refreshview.listener.RecyclerHeaderMoveListener;
 import com.zenbefen.android.factory.bean.ListVideoBean;
 import com.zenbefen.android.factory.list.OnDestoryListener;
-import com.zenbefen.android.factory.player.OnCompletionListener;
-import com.zenbefen.android.factory.player.VideoPlayer;
+import com.zenbefen.android.factory.player.RowVideoPlayer;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
-import com.zenbefen.android.factory.player.bean.PlayBean;
 
 import java.util.Map;
 
@@ -24,7 +22,7 @@ import java.util.Map;
  * is pulled; the player is torn down when the row leaves the list, the video ends or the page
  * calls {@link #onDestroy()}. In landscape the player fills the page.
  */
-public class VideoPlayerOfRecyclerView {
+public class VideoPlayerOfRecyclerView extends RowVideoPlayer {
 
     /** The list's scroll events, handed on by the page. */
     public interface IListScrollListener {
@@ -33,13 +31,9 @@ public class VideoPlayerOfRecyclerView {
         void onScrolled(RecyclerView recyclerView, int dx, int dy);
     }
 
-    private Context mContext;
-    private Map<String, String> module_data;
     private int width, height;
-    private ViewGroup floatContainer;
     private LinearLayoutManager layoutManager;
     private ViewGroup fragmentLayout;
-    private VideoPlayerBase player;
     private ListVideoBean playBean;
     private String sign;
     private OnDestoryListener onDestoryListener;
@@ -110,29 +104,22 @@ public class VideoPlayerOfRecyclerView {
             item = (View) item.getParent();
         }
         rowPosition = layoutManager.getPosition(item);
-        player = VideoPlayer.createVideoPlayer(mContext, false);
-        player.setVideoLayoutBaseData(sign, module_data, width, height, mContext.getResources().getDisplayMetrics().widthPixels)
-                .setAutoRoate(true);
-        player.setOnCompletionListener(new OnCompletionListener() {
-            @Override
-            public void onComplement() {
-                onDestroy();
-            }
-        });
-        floatContainer.addView(player, new FrameLayout.LayoutParams(width, height));
-        floatContainer.setVisibility(View.VISIBLE);
+        createPlayer(sign, width, height, mContext.getResources().getDisplayMetrics().widthPixels,
+                new FrameLayout.LayoutParams(width, height));
         follow();
         if (play) {
-            PlayBean bean = new PlayBean();
-            bean.setM3u8(playBean.getUrl());
-            bean.setId(playBean.getId());
-            player.setPlayBean(bean);
-            player.showLoading();
+            load(playBean.getUrl(), playBean.getId());
         }
     }
 
+    @Override
+    protected void onCompletion() {
+        onDestroy();
+    }
+
     /** Moves the container onto the row; a row that left the list ends the video. */
-    private void follow() {
+    @Override
+    protected void follow() {
         if (player == null || player.isFull()) {
             return;
         }
@@ -140,12 +127,9 @@ public class VideoPlayerOfRecyclerView {
             onDestroy();
             return;
         }
-        int[] row = new int[2];
-        int[] origin = new int[2];
-        rowView.getLocationInWindow(row);
-        fragmentLayout.getLocationInWindow(origin);
-        floatContainer.setTranslationX(row[0] - origin[0]);
-        floatContainer.setTranslationY(row[1] - origin[1]);
+        int[] at = offset(rowView, fragmentLayout);
+        floatContainer.setTranslationX(at[0]);
+        floatContainer.setTranslationY(at[1]);
     }
 
     public VideoPlayerBase getVideoPlayer() {
@@ -153,47 +137,15 @@ public class VideoPlayerOfRecyclerView {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        if (player == null) {
-            return;
-        }
-        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            floatContainer.setTranslationX(0);
-            floatContainer.setTranslationY(0);
-            player.onOrientationLandscape();
-        } else {
-            player.onOrientationPortrait();
-            follow();
-        }
-    }
-
-    public void onResume() {
-        if (player != null) {
-            player.onResume();
-        }
-    }
-
-    public void onPause() {
-        if (player != null) {
-            player.onPause();
-        }
-    }
-
-    public void onStop() {
-        if (player != null) {
-            player.onStop();
-        }
+        turn(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE, floatContainer);
     }
 
     /** Tears the player down (telling the destroy listener first); nothing when none plays. */
+    @Override
     public void onDestroy() {
-        if (player == null) {
-            return;
-        }
-        if (onDestoryListener != null) {
+        if (player != null && onDestoryListener != null) {
             onDestoryListener.destory();
         }
-        player.onDestroy();
-        floatContainer.removeView(player);
-        player = null;
+        super.onDestroy();
     }
 }
