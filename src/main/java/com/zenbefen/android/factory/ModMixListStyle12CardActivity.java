@@ -206,7 +206,7 @@ public class ModMixListStyle12CardActivity extends BaseSimpleActivity {
      */
     private void addShareMenu() {
         ImageView moreImg = new ImageView(mContext);
-        moreImg.setPadding(0, Util.toDip(10), Util.toDip(10), Util.toDip(10));
+        moreImg.setPadding(0, Util.toDip(4), Util.toDip(10), Util.toDip(4));
         ThemeUtil.setImageResource(mContext, moreImg, R.drawable.share_icon);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Util.toDip(37), Util.toDip(25));
         moreImg.setLayoutParams(lp);
