@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.adaper.ModMixListStyle11PagerView;
 import com.zenbefen.android.factory.adapter.ModStyleListStyle3Adapter;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
@@ -128,6 +129,11 @@ public class MixList11Test extends ServerTestBase {
         controller.configurationChange();
         assertTrue(bar.isShown());
         assertTrue(tabBarShown(controller.get()));
+        int barsShown = 0;
+        for (HogeActionBar each : findAll(controller.get().getWindow().getDecorView(), HogeActionBar.class)) {
+            barsShown += each.isShown() ? 1 : 0;
+        }
+        assertEquals(1, barsShown);
     }
 
     @Test

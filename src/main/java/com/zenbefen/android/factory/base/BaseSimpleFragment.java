@@ -15,7 +15,8 @@ import com.zenbefen.android.util.CustomToast;
  * Base of the module pages with an action bar. The bar exists from onCreate on (so
  * {@link #getContentView} can hand it on); each onCreateView puts the page from getContentView
  * below it (or under it, see {@link #isBelowActionBar()}) and then runs {@link #initActionBar()}
- * once. The argument "HIDE_ACTIONBAR" = "1" hides the bar.
+ * once. The argument "HIDE_ACTIONBAR" = "1" leaves the bar out of the page, so that nothing
+ * shows it later.
  */
 public abstract class BaseSimpleFragment extends BaseFragment {
 
@@ -57,7 +58,7 @@ public abstract class BaseSimpleFragment extends BaseFragment {
             initActionBar();
         }
         if ("1".equals(bundle.getString("HIDE_ACTIONBAR"))) {
-            actionBar.setVisibility(View.GONE);
+            BaseViews.detach(actionBar);
         }
     }
 
