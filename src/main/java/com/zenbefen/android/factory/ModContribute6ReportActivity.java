@@ -135,7 +135,10 @@ public class ModContribute6ReportActivity extends BaseSimpleActivity {
         if (column_data != null && column_data.size() > 0) {
             int list_size = column_data.size();
             if (list_size == 1) {
-                radioGroup_left.addView(getCommenRadioButton(0, true), layoutParams);
+                // Checked once it is in the group: the group tells the listener at once, and the
+                // listener looks the button up.
+                radioGroup_left.addView(getCommenRadioButton(0, false), layoutParams);
+                radioGroup_left.check(0);
             } else {
                 if (list_size % 2 == 0) {
                     // The body uses two entries per pass by pre-incrementing i, so this branch

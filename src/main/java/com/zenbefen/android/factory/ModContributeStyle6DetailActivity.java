@@ -862,6 +862,10 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
         map.put("cid", id_2);
         map.put("mod_uniqueid", "contribute");
         map.put("app_uniqueid", "contribute");
+        if (!isRefresh) {
+            // Loading more goes on after the comments shown.
+            map.put("offset", String.valueOf(adapter.getAdapterItemCount()));
+        }
         // The comment URL comes from api_map with the post id and "contribute" as both unique ids.
         final String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "comment/comment_url", map);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
@@ -909,7 +913,7 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
                     e.printStackTrace();
                 } finally {
                     recyclerLayout.showData(true);
-                    if (!ValidateHelper.isValidData(mActivity, response, false)) {
+                    if (adapter.getAdapterItemCount() == 0) {
                         contribute6_detail_header_no_comments_view.setVisibility(View.VISIBLE);
                     } else {
                         contribute6_detail_header_no_comments_view.setVisibility(View.GONE);

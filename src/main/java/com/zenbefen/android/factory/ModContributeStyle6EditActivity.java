@@ -307,10 +307,6 @@ public class ModContributeStyle6EditActivity extends BaseSimpleActivity {
         contribute6_detail_location_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hides the delete icon and shows the fetching text before the request, so a
-                // failed fetch never leaves it visible.
-                contribute6_epl_iv_delete.setVisibility(View.INVISIBLE);
-                contribute6_detail_location.setText(Util.getString(R.string.contribute6_location_get));
                 onGetLocation();
             }
         });
@@ -481,6 +477,10 @@ public class ModContributeStyle6EditActivity extends BaseSimpleActivity {
             if (!Util.isConnected()) {
                 showToast(getResources().getString(R.string.no_connection), 0);
             } else {
+                // Hides the delete icon and shows the fetching text before the request, so a
+                // failed fetch never leaves it visible.
+                contribute6_epl_iv_delete.setVisibility(View.INVISIBLE);
+                contribute6_detail_location.setText(Util.getString(R.string.contribute6_location_get));
                 LocationUtil.getLocation(BaseApplication.getInstance(), new CurrentLocationListener() {
                     @Override
                     public void onReceiveLocationFail() {

@@ -88,6 +88,12 @@ public class ContributeDetailTest extends ServerTestBase {
         // The server has four comments; the detail shows three.
         assertEquals(3, comments.getAdapterItemCount());
         assertEquals(View.GONE, detail.findViewById(R.id.detail_header_no_comments_view).getVisibility());
+
+        // Loading more brings the fourth comment, not the first three again.
+        detail.onLoadMore(find(detail.getWindow().getDecorView(), RecyclerViewLayout.class), false);
+        waitFor(() -> comments.getAdapterItemCount() > 3);
+        assertEquals(4, comments.getAdapterItemCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.detail_header_no_comments_view).getVisibility());
     }
 
     @Test
@@ -116,6 +122,13 @@ public class ContributeDetailTest extends ServerTestBase {
         again.findViewById(R.id.submmit).performClick();
         waitFor(() -> "您已举报过该内容".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+
+        // A single reason stands checked on the left (the server, stopped, sends no other).
+        server.stop();
+        server = null;
+        ModContribute6ReportActivity single = Robolectric.buildActivity(ModContribute6ReportActivity.class, form.getIntent()).setup().get();
+        single.setColumn2View("[{\"reason_id\": \"1\", \"reason\": \"虚假信息\"}]");
+        assertEquals(0, ((RadioGroup) single.findViewById(R.id.radiogroup1)).getCheckedRadioButtonId());
     }
 
     private static Activity sharePanel(ModContributeStyle6DetailActivity detail) {

@@ -111,6 +111,11 @@ public class ContributeEditTest extends ServerTestBase {
         edit.findViewById(R.id.contribute6_detail_location_layout).performClick();
         TextView place = edit.findViewById(R.id.contribute6_detail_location);
         waitFor(() -> Variable.LOCATION_ADDRESS.contentEquals(place.getText()));
+        // A second tap keeps the place, and its delete icon.
+        edit.findViewById(R.id.contribute6_detail_location_layout).performClick();
+        idle();
+        assertEquals(Variable.LOCATION_ADDRESS, place.getText().toString());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.contribute6_epl_iv_delete).getVisibility());
         edit.findViewById(R.id.contribute6_epl_iv_noname).performClick();
         write(edit, "文三路口积水严重，车辆无法通行");
         publish(edit);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.adapter.ContributeStyle6DataList;
+import com.zenbefen.android.factory.bean.ContributeBean;
 import com.zenbefen.android.factory.util.Util;
 
 import org.junit.Test;
@@ -101,6 +102,9 @@ public class ContributeListTest extends ServerTestBase {
         selectTab(list, 2);
         // Neither name nor phone: the client's label.
         assertEquals("网友", text(row(list, 2, 0), R.id.contribute_all_name));
+        // No time: none shown.
+        ((ContributeBean) list.getSubView(2).getAdapter().getItem(0)).setUpdate_time("");
+        assertEquals("", text(row(list, 2, 0), R.id.contribute_all_time));
     }
 
     @Test

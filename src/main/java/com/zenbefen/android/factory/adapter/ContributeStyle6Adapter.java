@@ -199,9 +199,9 @@ public class ContributeStyle6Adapter extends DataListAdapter {
 			holder.contribute6_il_ll_image_layout.setVisibility(View.VISIBLE);
 			holder.contribute_video_layout.setVisibility(View.GONE);
 		}
-		// `update_time` is in seconds and is scaled to milliseconds; for example, 1500000000
-		// becomes 1500000000000. `Long.parseLong` throws on null or non-numeric input.
-		holder.contribute_all_time.setText(DataConvertUtil.getRefrshTime(Long.parseLong(bean.getUpdate_time()) * 1000, "yy/M/d"));
+		// `update_time` is in seconds; for example, 1500000000 shows as 17/7/14. A missing time
+		// shows nothing.
+		holder.contribute_all_time.setText(DataConvertUtil.getRefrshTime(bean.getUpdate_time(), "yy/M/d"));
 		if (TextUtils.isEmpty(bean.getComm_num()) || TextUtils.equals("0", bean.getComm_num())) {
 			holder.contribute_all_commentnum.setVisibility(View.INVISIBLE);
 		} else {
