@@ -300,8 +300,8 @@ public class ModMixListStyle11Fragment extends BaseSimpleFragment {
             public void successResponse(String t) {
                 try {
                     if (ValidateHelper.isValidData(mActivity, t)) {
-                        // Skipping an unchanged response avoids building a second indicator on top
-                        // of the one made from the cache.
+                        // Skipping an unchanged response avoids rebuilding the indicator made from
+                        // the cache.
                         if (bean == null || !bean.getData().equals(t)) {
                             Util.save(fdb, DBListBean.class, t, url);
                             top_tag_list = JsonUtil.getTagBeanList(t);
@@ -351,6 +351,8 @@ public class ModMixListStyle11Fragment extends BaseSimpleFragment {
     }
 
     private void initMainTabLayout(final ArrayList<TagBean> top_tag_list) {
+        // A newer list replaces the indicator built from the cache.
+        mPagerView.removeView(magicIndicator);
         magicIndicator = new MagicIndicator(mContext);
         CommonNavigator commonNavigator = new CommonNavigator(mContext);
         // Adjust mode spreads the titles over the full width instead of letting them scroll.
@@ -705,7 +707,10 @@ public class ModMixListStyle11Fragment extends BaseSimpleFragment {
     public void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (mRefreshColumnBR != null) {
             // The receiver exists only when subscribeSign was set, so unregistering is guarded the

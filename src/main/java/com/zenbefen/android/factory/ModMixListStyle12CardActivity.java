@@ -234,6 +234,10 @@ public class ModMixListStyle12CardActivity extends BaseSimpleActivity {
         mPlayLayout.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
+                // Nothing to play before a card has loaded.
+                if (currentBean == null) {
+                    return;
+                }
                 // A card other than the one playing starts fresh; the same card toggles pause and
                 // resume.
                 if (!TextUtils.equals(playingId, currentBean.getId())) {
@@ -325,10 +329,10 @@ public class ModMixListStyle12CardActivity extends BaseSimpleActivity {
         // Cleared on return, so the share screen is the only thing that keeps playback running
         // through onPause.
         isGoShare = false;
-        // Playback restarts through listen, which sends the current card to the service again, if
-        // anything has played before.
+        // Playback paused by onPause goes on where it stopped, if anything has played before;
+        // playback kept running through share goes on as it is.
         if (!TextUtils.isEmpty(playingId)) {
-            listen();
+            resume();
         }
     }
 

@@ -419,14 +419,15 @@ public class ModStyleListStyle3Fragment extends BaseModuleFragment implements Re
                 } else {
                     listVideoPlayer.setPlayInfo(listVideoBean, containerSign);
                 }
+                final ListVideoBean playBean = listVideoBean;
                 listVideoPlayer.setOnDestoryListener(new OnDestoryListener() {
                     @Override
                     public void destory() {
                         // When the player is torn down, this stores the watched percentage and
-                        // reports statistics for listVideoBean.
-                        listVideoBean.setCurrentPercent(listVideoPlayer.getVideoPlayer().getCurrentPercent());
-                        StyleListUtil.onVideoStatisticsAction(mContext, listVideoBean, listVideoPlayer.getVideoPlayer().getCurrentPosition());
-                        StyleListUtil.onWatchAction(listVideoBean);
+                        // reports statistics for the bean it played, not a bean tapped since.
+                        playBean.setCurrentPercent(listVideoPlayer.getVideoPlayer().getCurrentPercent());
+                        StyleListUtil.onVideoStatisticsAction(mContext, playBean, listVideoPlayer.getVideoPlayer().getCurrentPosition());
+                        StyleListUtil.onWatchAction(playBean);
                     }
                 });
                 listVideoPlayer.startMoveFloatContainer(v, true);

@@ -147,7 +147,7 @@ public class ModVodStyle15Detail1Activity extends BaseSimpleActivity implements 
     private void initVideoView() {
         mVideoPlayer = VideoPlayer.createVideoPlayer(mContext, false);
         // videoRatio is still 0 here, so the player starts with height 0; setDataToView resizes it
-        // once a bean with ratio sizes arrives.
+        // once a bean arrives.
         mVideoPlayer.setVideoLayoutBaseData(sign, module_data, Variable.WIDTH, (int) (Variable.WIDTH * videoRatio), Variable.WIDTH)
                 .setOnVideoPlayListener(videoPlayListener).showWithActionBar(actionBar)
                 .setAutoRoate(true)
@@ -249,6 +249,10 @@ public class ModVodStyle15Detail1Activity extends BaseSimpleActivity implements 
                         mAdapter.setWatchedId(currentWatchListPosition);
                         currentBean = vodList.get(currentWatchListPosition);
                         setDataToView();
+                        // The video last watched goes on from where it was left.
+                        if (TextUtils.equals(currentBean.getId(), currentVodId)) {
+                            mVideoPlayer.seekTo(currentWatchVideoPosition);
+                        }
                         // Only a successful refresh with data is cached under its request URL.
                         Util.save(fdb, DBDetailBean.class, response, url);
                     }
@@ -274,6 +278,10 @@ public class ModVodStyle15Detail1Activity extends BaseSimpleActivity implements 
                 // Ratio is height over width. For 16:9 it is 9/16 = 0.5625, so on a 1080 px wide
                 // screen the player is (int)607.5 = 607 px high.
                 videoRatio = currentBean.getRatioHeight() * 1.0f / (currentBean.getRatioWidth());
+                mVideoPlayer.setVideoLayoutBaseData(sign, module_data, Variable.WIDTH, (int) (Variable.WIDTH * videoRatio), Variable.WIDTH);
+            } else if (videoRatio == 0) {
+                // Without ratio sizes the player takes 16:9, or it would keep its height of 0.
+                videoRatio = 9 / 16f;
                 mVideoPlayer.setVideoLayoutBaseData(sign, module_data, Variable.WIDTH, (int) (Variable.WIDTH * videoRatio), Variable.WIDTH);
             }
 

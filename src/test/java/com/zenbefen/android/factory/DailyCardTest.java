@@ -108,6 +108,8 @@ public class DailyCardTest extends ServerTestBase {
             waitFor(() -> empty.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, activity.findViewById(com.zenbefen.android.factory.modmixliststyle13.R.id.request_layout).getVisibility());
             assertEquals("每日早报", title(activity));
+            // nothing to play
+            activity.findViewById(com.zenbefen.android.factory.modmixliststyle13.R.id.play_bg).performClick();
         } finally {
             module.put("api", api);
         }

@@ -11,6 +11,8 @@ import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.adaper.ModMixListStyle11PagerView;
 import com.zenbefen.android.factory.adapter.ModStyleListStyle3Adapter;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
+import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.ActionbarSearchLayout;
 import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
@@ -63,12 +65,26 @@ public class MixList11Test extends ServerTestBase {
         return ((ModStyleListStyle3Adapter) rv.getAdapter()).getAdapterItemCount();
     }
 
+    /** The top tab bars: the pager's own MagicIndicator children (the column bar holds another). */
+    private static List<MagicIndicator> topTabBars(ModMixListStyle11PagerView pager) {
+        List<MagicIndicator> bars = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof MagicIndicator) {
+                bars.add((MagicIndicator) pager.getChildAt(i));
+            }
+        }
+        return bars;
+    }
+
     private static boolean tabBarShown(MainActivity activity) {
         return ((View) pager(activity).getCompColumnBarBase().getParent()).getVisibility() == View.VISIBLE;
     }
 
     @Test
     public void showsOneTabPerColumnWithThatColumnsListAndTopTabLinks() throws Exception {
+        // top tabs cached from an earlier start, since changed on the server
+        String topTabsUrl = ConfigureUtils.getUrl(ConfigureUtils.toMap(ConfigureUtils.getModuleData("mix11").get("api")), "top_column_url");
+        Util.save(Util.getFinalDb(), DBListBean.class, "[{\"id\": \"1\", \"name\": \"直播\"}]", topTabsUrl);
         MainActivity activity = open(null);
         waitFor(() -> tabs(activity).size() == 4);
         assertEquals("[要闻, 本地, 视频, 专题]", tabs(activity).toString());
@@ -80,12 +96,9 @@ public class MixList11Test extends ServerTestBase {
         assertEquals(1, pager.getViewPager().getCurrentItem());
         waitFor(() -> pageRows(pager, 1) == 4);
 
-        MagicIndicator topTabs = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i) instanceof MagicIndicator) {
-                topTabs = (MagicIndicator) pager.getChildAt(i);
-            }
-        }
+        waitFor(() -> texts(topTabBars(pager).get(0), new ArrayList<String>()).size() == 3);
+        assertEquals(1, topTabBars(pager).size());
+        MagicIndicator topTabs = topTabBars(pager).get(0);
         assertEquals("[直播, 搜索, 服务]", texts(topTabs, new ArrayList<String>()).toString());
         ((View) find(topTabs, LinearLayout.class).getChildAt(1)).performClick();
         assertEquals("search", shadowOf(activity).getNextStartedActivity().getStringExtra("sign"));

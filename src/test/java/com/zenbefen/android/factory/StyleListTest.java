@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.adapter.ModStyleListStyle3Adapter;
 import com.zenbefen.android.factory.bean.ListVideoBean;
+import com.zenbefen.android.factory.bean.StyleListBean;
 import com.zenbefen.android.factory.modstyleliststyle3.R;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.views.StyleListStyle3HeaderViewHolder1;
@@ -21,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import contentserver.ContentServer;
 
@@ -107,6 +110,11 @@ public class StyleListTest extends ServerTestBase {
         View grid = row(rv, 4);
         assertTrue(rv.findViewHolderForAdapterPosition(4) instanceof StyleListStyle3ViewHolder3);
         assertEquals(4, find(grid, RecyclerView.class).getAdapter().getItemCount());
+        // the holder bound to a grid item without entries shows none
+        StyleListBean noEntries = new StyleListBean();
+        noEntries.setSubStyeListBeans(new ArrayList<StyleListBean>());
+        ((StyleListStyle3ViewHolder3) rv.findViewHolderForAdapterPosition(4)).setData(noEntries);
+        assertEquals(0, find(grid, RecyclerView.class).getAdapter().getItemCount());
 
         View noVideo = row(rv, 6).findViewById(R.id.stylelist_index_layout);
         assertEquals("", ((ListVideoBean) noVideo.getTag()).getUrl());
@@ -122,6 +130,19 @@ public class StyleListTest extends ServerTestBase {
 
         page(activity).setUserVisibleHint(false);
         assertEquals(0, floating.getChildCount());
+
+        // a second video stops the first, whose statistics are sent for it
+        MainActivity videos = open("&column_id=14");
+        waitFor(() -> rows(videos) == 3);
+        for (int position = 1; position <= 2; position++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            row(list(videos), position).findViewById(R.id.stylelist_index_layout).performClick();
+        }
+        String stopped = null;
+        for (ShadowLog.LogItem each : ShadowLog.getLogsForTag("StyleListUtil")) {
+            stopped = each.msg.contains("stopped") ? each.msg : stopped;
+        }
+        assertTrue(stopped.startsWith("list video 1401 stopped"));
     }
 
     @Test

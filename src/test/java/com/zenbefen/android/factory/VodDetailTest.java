@@ -9,6 +9,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zenbefen.android.factory.modvodstyle15.R;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
@@ -81,6 +83,13 @@ public class VodDetailTest extends ServerTestBase {
         assertTrue(video(a).getVideoURIString().endsWith("?id=503"));
         assertEquals(R.drawable.vod15_round_background_normal, rowBackgroundRes(a, 0));
         assertEquals(a.getString(R.string.vod_no_relative_introduce), ((TextView) a.findViewById(R.id.vod15_info_text)).getText().toString());
+        // its row, recycled for episode 2, plays that one on a tap
+        RecyclerView.ViewHolder recycled = list(a).getRecyclerview().findViewHolderForAdapterPosition(3);
+        list(a).getRecyclerview().getAdapter().bindViewHolder(recycled, 2);
+        recycled.itemView.performClick();
+        assertEquals("第2集 茶山四季", title(a));
+        list(a).getRecyclerview().getAdapter().bindViewHolder(recycled, 3);
+        recycled.itemView.performClick();
 
         // the title opens the intro panel, its close button hides it
         a.findViewById(R.id.vod15_info_name).performClick();
@@ -101,6 +110,7 @@ public class VodDetailTest extends ServerTestBase {
         ModVodStyle15Detail1Activity a = first.get();
         waitFor(() -> episodes(a) == 4);
         row(a, 3).performClick();
+        find(a.findViewById(R.id.vod15_video_container), VideoView.class).seekTo(12000);
         a.finish();
         first.pause().stop().destroy();
 
@@ -108,12 +118,16 @@ public class VodDetailTest extends ServerTestBase {
         waitFor(() -> episodes(again) == 4);
         assertEquals("第4集 古桥新事", title(again));
         assertTrue(video(again).getVideoURIString().endsWith("?id=504"));
+        assertEquals(12000, find(again.findViewById(R.id.vod15_video_container), VideoView.class).getCurrentPosition());
         assertTrue(rowBackgroundRes(again, 3) != R.drawable.vod15_round_background_normal);
 
         // another programme has its own record: it starts on its first episode
         ModVodStyle15Detail1Activity other = open("78").get();
         waitFor(() -> episodes(other) == 2);
         assertEquals("第1集 一碗面", title(other));
+        // an episode without ratio sizes plays at 16:9
+        int width = Variable.WIDTH;
+        assertEquals(width * 9 / 16, find(other.findViewById(R.id.vod15_video_container), VideoPlayerBase.class).getLayoutParams().height);
     }
 
     @Test

@@ -89,7 +89,7 @@ public class ModMixListStyle12Adapter extends BaseSimpleRecycleAdapter<ModMixLis
     public void appendPreData(int start, int end, ArrayList datas) {
         if (datas != null) {
             items.addAll(start, datas);
-            notifyItemRangeInserted(start, datas.size() + end);
+            notifyItemRangeInserted(start, datas.size());
         }
     }
 

@@ -63,8 +63,12 @@ public class ModVodStyle15DetailAdapter extends BaseSimpleRecycleAdapter<ModVodS
 
         void setData(final VodBean bean, final int position) {
             mTitleTv.setText(bean.getName() + bean.getTitle());
-            // Once a title is highlighted, every other bound row gets the normal background, so
-            // watchedPosition is only consulted before the first highlight.
+            // Once a title is highlighted, every other bound row gets the normal background. A
+            // highlighted title bound to another episode gives the highlight up, and
+            // watchedPosition, which follows the tapped episode, gives it back to its row.
+            if (currentView == mTitleTv) {
+                currentView = null;
+            }
             if (currentView == null) {
                 if (watchedPosition == position) {
                     currentView = mTitleTv;
@@ -90,6 +94,7 @@ public class ModVodStyle15DetailAdapter extends BaseSimpleRecycleAdapter<ModVodS
                             currentView.setBackgroundResource(R.drawable.vod15_round_background_normal);
                         }
                         currentView = mTitleTv;
+                        watchedPosition = position;
                     }
                 }
             });

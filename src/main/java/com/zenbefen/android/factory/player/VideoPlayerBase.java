@@ -222,6 +222,11 @@ public abstract class VideoPlayerBase extends FrameLayout {
         return videoView.getCurrentPosition();
     }
 
+    /** Moves playback to {@code position} ms; set after {@link #setPlayBean}, it holds until the video is ready. */
+    public void seekTo(long position) {
+        videoView.seekTo((int) position);
+    }
+
     /** How much of the video has played, 0 to 100. */
     public int getCurrentPercent() {
         int duration = videoView.getDuration();

@@ -47,9 +47,12 @@ public class StyleListStyle3ViewHolder3 extends StyleListStyle3BaseHolder {
         String key = JsonUtil.getJsonString(itemBean);
         if(!TextUtils.equals(styleListKey,key)) {
             styleListKey = key;
-            if (itemBean != null && itemBean.getSubStyeListBeans().size()>0 && adapter!=null) {
-                // Clearing first makes the append replace the items rather than add to them.
+            // Clearing first makes the append replace the items rather than add to them, and
+            // leaves the grid empty for a bean without sub items.
+            if (adapter != null) {
                 adapter.clearData();
+            }
+            if (itemBean != null && itemBean.getSubStyeListBeans().size()>0 && adapter!=null) {
                 adapter.appendData(itemBean.getSubStyeListBeans());
             }
         }

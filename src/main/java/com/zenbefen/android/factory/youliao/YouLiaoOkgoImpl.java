@@ -88,9 +88,9 @@ public class YouLiaoOkgoImpl {
         if (map != null) {
             try {
                 JSONObject obj = new JSONObject();
-                // Only String and Integer values reach the JSON body, with Integers converted to
-                // strings. Values of other types are left out. The shown callers pass only
-                // Strings.
+                // String and Integer values reach the JSON body, with Integers converted to
+                // strings; a non-empty ArrayList goes as an array of {key: item} objects. Values
+                // of other types are left out. The shown callers pass only Strings.
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
                     if (entry.getValue() instanceof String) {
                         obj.put(entry.getKey(), (String) entry.getValue());
@@ -105,6 +105,7 @@ public class YouLiaoOkgoImpl {
                                 listObj.put(entry.getKey(), list.get(i));
                                 listArray.put(listObj);
                             }
+                            obj.put(entry.getKey(), listArray);
                         }
                     }
                 }
