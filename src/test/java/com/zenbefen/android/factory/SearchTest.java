@@ -13,12 +13,16 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.adapter.ModSearchStyle7ResultAdapter;
+import com.zenbefen.android.factory.bean.ModSearchStyle7Bean;
 import com.zenbefen.android.factory.bean.SearchHistoryBean;
 import com.zenbefen.android.factory.fragment.ModSearchHistoryStyle7Fragment;
 import com.zenbefen.android.factory.fragment.ModSearchResultStyle7Fragment;
 import com.zenbefen.android.factory.modsearchstyle7.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.ModSearchStyle7JsonUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.views.ModSearchStyle7BaseUI;
+import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -29,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import contentserver.ContentServer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -192,6 +198,30 @@ public class SearchTest extends ServerTestBase {
     }
 
     @Test
+    public void aRowBoundAgainShowsOnlyItsOwnKeywordAndLiveTag() throws Exception {
+        open();
+        search("雄安");
+        waitFor(() -> results().getSearchNum() == 20 && results().getSubscribeNum() == 1);
+        ArrayList<ModSearchStyle7Bean> beans = ModSearchStyle7JsonUtil.getCommonSearchList(
+                "[{\"title\": \"无关键词\", \"keywords\": \"\"}, {\"type\": \"link\", \"live_status\": \"0\"}, {\"type\": \"link\", \"live_status\": \"2\"}]");
+        int news = results().getStart() + 1;
+        list().scrollToPosition(news);
+        idle();
+        ModSearchStyle7BaseUI row = (ModSearchStyle7BaseUI) list().findViewHolderForAdapterPosition(news);
+        row.setData(beans.get(0), 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.keywords_tv).getVisibility());
+
+        int live = results().getStart() + 6;
+        list().scrollToPosition(live);
+        idle();
+        ModSearchStyle7BaseUI liveRow = (ModSearchStyle7BaseUI) list().findViewHolderForAdapterPosition(live);
+        liveRow.setData(beans.get(1), live);
+        assertEquals(View.GONE, liveRow.itemView.findViewById(R.id.live_status).getVisibility());
+        liveRow.setData(beans.get(2), live);
+        assertEquals(View.VISIBLE, liveRow.itemView.findViewById(R.id.live_status).getVisibility());
+    }
+
+    @Test
     public void newsPageBy20UntilAShortPageAndNoMatchIsEmpty() throws Exception {
         open();
         search("雄安");
@@ -212,6 +242,23 @@ public class SearchTest extends ServerTestBase {
         Thread.sleep(300);
         idle();
         assertEquals(25, results().getSearchNum());
+
+        // A refresh after paging starts over, the account row kept.
+        find(shown().getView(), SmartRecyclerViewLayout.class).startRefresh();
+        waitFor(() -> results().getSearchNum() == 20 && results().getSubscribeNum() == 1);
+        assertEquals(results().getStart() + 21 + 1, results().getItemCount());
+        // A page that fails keeps the results shown, and scrolling again loads it.
+        server.stop();
+        list().scrollBy(0, 100000);
+        Thread.sleep(300);
+        idle();
+        assertEquals(20, results().getSearchNum());
+        server = ContentServer.start(ContentServer.configuredPort());
+        list().scrollBy(0, -500);
+        list().scrollBy(0, 100000);
+        waitFor(() -> results().getSearchNum() == 25);
+        // An entry that is no object is left out.
+        assertEquals(1, ModSearchStyle7JsonUtil.getCommonSearchList("[null, {\"id\": \"1\"}]").size());
 
         search("没有这个词");
         waitFor(() -> shown().getView() != null && shown().getView().findViewById(

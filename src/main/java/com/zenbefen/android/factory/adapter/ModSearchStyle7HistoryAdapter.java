@@ -84,9 +84,8 @@ public class ModSearchStyle7HistoryAdapter extends RecyclerView.Adapter<ModSearc
 
     @Override
     public int getItemCount() {
-        // One slot beyond the history rows is always counted. getItemViewType types it as the
-        // footer only when footerView is set.
-        return historyList.size() + 1;
+        // One slot beyond the history rows is counted for the footer, when footerView is set.
+        return historyList.size() + (footerView == null ? 0 : 1);
     }
 
     @Override

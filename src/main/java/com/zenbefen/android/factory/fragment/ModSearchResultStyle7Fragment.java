@@ -92,6 +92,8 @@ public class ModSearchResultStyle7Fragment extends BaseFragment implements Smart
         // A refresh reloads both the subscribe block and the first search page; paging only
         // fetches more search results.
         if (isRefresh) {
+            // Paging flips the flag once a page, so a refresh starts it over for its two requests.
+            isRequested = false;
             loadSubscribeData();
         }
         loadSearchData(isRefresh);
@@ -108,7 +110,7 @@ public class ModSearchResultStyle7Fragment extends BaseFragment implements Smart
                 // and failure, since only then are both results in.
                 if (isRequested) {
                     if (!ValidateHelper.isValidData(mContext, result, false)) {
-                        mRecyclerViewLayout.setPullLoadEnable(false);
+                        mRecyclerViewLayout.setPullLoadEnable(mAdapter.getSearchNum() >= 20);
 
                         if (mAdapter.getItemCount() == 0) {
                             mRecyclerViewLayout.showEmpty();
@@ -162,7 +164,7 @@ public class ModSearchResultStyle7Fragment extends BaseFragment implements Smart
 
                         mRecyclerViewLayout.setPullLoadEnable(mAdapter.getSearchNum() >= 20);
                     } else {
-                        mRecyclerViewLayout.setPullLoadEnable(false);
+                        mRecyclerViewLayout.setPullLoadEnable(mAdapter.getSearchNum() >= 20);
 
                         // With no subscribe results the header goes away, taking the "more" row
                         // with it.
@@ -324,7 +326,8 @@ public class ModSearchResultStyle7Fragment extends BaseFragment implements Smart
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-                if (isRequested) {
+                // Loading more runs this request alone, so its failure is told at once.
+                if (isRequested || !isRefresh) {
                     if (mAdapter.getAdapterItemCount() == 0) {
                         mRecyclerViewLayout.showFailure();
 
@@ -334,7 +337,10 @@ public class ModSearchResultStyle7Fragment extends BaseFragment implements Smart
                 }
 
                 isRequested = !isRequested;
-                mAdapter.clearSearchData();
+                // A failed page keeps the results shown, and the offset of the next page.
+                if (isRefresh) {
+                    mAdapter.clearSearchData();
+                }
             }
         });
     }

@@ -27,7 +27,10 @@ public class ModSearchStyle7JsonUtil {
             int length = array.length();
             for (int i = 0; i < length; i++) {
                 JSONObject o = array.optJSONObject(i);
-                resultList.add(getCommonBean(o));
+                // An entry that is not an object is left out.
+                if (o != null) {
+                    resultList.add(getCommonBean(o));
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -208,6 +208,9 @@ public class ModSearchStyle7BaseUI extends RVBaseViewHolder {
             mKeyWords.setBackgroundDrawable(ShapeUtil.getDrawable(SizeUtils.dp2px(8.5f),
                     ColorUtil.getColor("#F6F6F6")));
             Util.setText(mKeyWords, keywords);
+            Util.setVisibility(mKeyWords, View.VISIBLE);
+        } else {
+            Util.setVisibility(mKeyWords, View.GONE);
         }
 
 

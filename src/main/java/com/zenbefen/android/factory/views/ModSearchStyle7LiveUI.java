@@ -101,6 +101,7 @@ public class ModSearchStyle7LiveUI extends ModSearchStyle7BaseUI {
      */
     @Override
     protected void setInfo(ModSearchStyle7Bean bean) {
+        Util.setVisibility(live_status, View.VISIBLE);
         if (TextUtils.equals("1", bean.getLive_status())){
             live_status.setImageResource(R.drawable.tag_preview);
         }else if (TextUtils.equals("2", bean.getLive_status())){
