@@ -203,7 +203,9 @@ public class ModAppsStyle11Fragment extends BaseSimpleFragment implements SmartR
                         }
                         Util.setText(app11_header_weather_status, String.format(ResourceUtils.getString(R.string.apps11_weather_status),bean.getWeatherStatus(),bean.getAir(),bean.getPm25()));
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }, null);
     }

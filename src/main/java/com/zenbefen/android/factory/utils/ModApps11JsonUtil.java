@@ -11,8 +11,9 @@ import org.json.JSONObject;
 public class ModApps11JsonUtil {
 	//region 天气数据
 	public static ModApps11WeatherBean getWeatherInfo(String weahterStr){
-		// Any parse failure, including a missing key, is swallowed: null is returned if it fails
-		// before the bean exists, otherwise the partly filled bean.
+		// Any parse failure, including a missing "basic", is swallowed: null is returned if it fails
+		// before the bean exists, otherwise the partly filled bean. A missing daily_forecast, now or
+		// aqi leaves only its own fields unset.
 		JSONObject obj = null;
 		ModApps11WeatherBean bean = null;
 		try {
@@ -32,12 +33,12 @@ public class ModApps11JsonUtil {
 			}
 			bean = new ModApps11WeatherBean();
 			bean.setAreaCurrent(JsonUtil.parseJsonBykey(pubObject, "city_name"));
-			JSONArray future_weather = pubObject.getJSONArray("daily_forecast");
+			JSONArray future_weather = pubObject.optJSONArray("daily_forecast");
 			if (future_weather!=null&&future_weather.length() >0) {
 				// Max and min temperature come only from the first daily_forecast entry.
 				JSONObject historyObj = future_weather.getJSONObject(0);
 				if (historyObj!=null) {
-					JSONObject tmp = historyObj.getJSONObject("tmp");
+					JSONObject tmp = historyObj.optJSONObject("tmp");
 					bean.setTmpMax(JsonUtil.parseJsonBykey(tmp, "max"));
 					bean.setTmpMin(JsonUtil.parseJsonBykey(tmp, "min"));
 				}
@@ -49,17 +50,17 @@ public class ModApps11JsonUtil {
 				IndexPicBean weatherIp= IndexPicBean.parse(jsonObject);
 				bean.setWeatherbg(weatherIp);
 			}
-			JSONObject now = pubObject.getJSONObject("now");
+			JSONObject now = pubObject.optJSONObject("now");
 			if (now!=null) {
-				JSONObject cond = now.getJSONObject("cond");
+				JSONObject cond = now.optJSONObject("cond");
 				if (cond!=null) {
 					bean.setWeatherStatus(JsonUtil.parseJsonBykey(cond, "txt"));
 				}
 			}
 			// Air quality and PM2.5 are both read from aqi.city.
-			JSONObject aqi = pubObject.getJSONObject("aqi");
+			JSONObject aqi = pubObject.optJSONObject("aqi");
 			if (aqi!=null) {
-				JSONObject city = aqi.getJSONObject("city");
+				JSONObject city = aqi.optJSONObject("city");
 				bean.setAir(JsonUtil.parseJsonBykey(city, "qlty"));
 				bean.setPm25(JsonUtil.parseJsonBykey(city, "pm25"));
 			}
