@@ -76,7 +76,8 @@ public class ContributeDetailTest extends ServerTestBase {
         ContributeStyle6DataList list = openList();
         row(list, 0, 0).performClick();
         ModContributeStyle6DetailActivity detail = next((Activity) list.getContext(), ModContributeStyle6DetailActivity.class);
-        BaseSimpleRecycleAdapter comments = (BaseSimpleRecycleAdapter) find(detail.getWindow().getDecorView(), RecyclerViewLayout.class).getAdapter();
+        RecyclerViewLayout commentList = find(detail.getWindow().getDecorView(), RecyclerViewLayout.class);
+        BaseSimpleRecycleAdapter comments = (BaseSimpleRecycleAdapter) commentList.getAdapter();
         waitFor(() -> comments.getAdapterItemCount() > 0);
         assertEquals("西湖边的风", text(detail, R.id.contribute_detail_name));
         assertEquals("交通出行", text(detail, R.id.contribute_detail_tag));
@@ -90,7 +91,7 @@ public class ContributeDetailTest extends ServerTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.detail_header_no_comments_view).getVisibility());
 
         // Loading more brings the fourth comment, not the first three again.
-        detail.onLoadMore(find(detail.getWindow().getDecorView(), RecyclerViewLayout.class), false);
+        detail.onLoadMore(commentList, false);
         waitFor(() -> comments.getAdapterItemCount() > 3);
         assertEquals(4, comments.getAdapterItemCount());
         assertEquals(View.GONE, detail.findViewById(R.id.detail_header_no_comments_view).getVisibility());
