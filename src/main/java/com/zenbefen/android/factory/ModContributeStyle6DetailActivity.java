@@ -363,9 +363,8 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
         mListView.setAdapter(adapter);
         // Pull-to-load starts off. onLoadMore turns it on only when a full page arrives.
         mListView.setPullLoadEnable(false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, which the header needs because
-        // it was inflated without a parent.
-        detailHeaderView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        // The header needs layout params because it was inflated without a parent.
+        detailHeaderView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mListView.setHeaderView(detailHeaderView);
     }
 

@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.ContributeTagBean;
@@ -714,7 +715,7 @@ public class ModContributeStyle6EditActivity extends BaseSimpleActivity {
                 holder.selectTv.setBackgroundDrawable(getDrawableBackGround(Color.parseColor("#55707070"), Util.toDip(3)));
                 holder.selectTv.setTextColor(Color.parseColor("#FFFFFF"));
             } else {
-                holder.selectTv.setBackgroundColor(0);
+                holder.selectTv.setBackgroundColor(Color.TRANSPARENT);
                 holder.selectTv.setTextColor(Color.parseColor("#999999"));
             }
             return convertView;
@@ -920,8 +921,7 @@ public class ModContributeStyle6EditActivity extends BaseSimpleActivity {
     @Override
     public void onMenuClick(int menuId, View view) {
         switch (menuId) {
-            // -2 is handled as the back action.
-            case -2:
+            case HogeActionBar.MENU_BACK:
                 goBack();
                 break;
             case MENU_SUBMIT:
@@ -941,8 +941,8 @@ public class ModContributeStyle6EditActivity extends BaseSimpleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled picks are ignored.
-        if (-1 == resultCode) {
+        // Cancelled picks are ignored.
+        if (resultCode == RESULT_OK) {
 
             uploadUtil.onUploadResult(requestCode, resultCode, data, new UploadActionUtil.OnSaveResultListener() {
                 @Override

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -161,7 +162,7 @@ public class ModMixListStyle12SubscribeAdapter extends RecyclerView.Adapter<RVBa
 
     /**
      * Updates the button and writes is_follow back as "1" or "0", so a later rebind shows the same
-     * state. A text color of −1 is the ARGB int 0xFFFFFFFF, which is white.
+     * state.
      */
     private void changeSubscribeState(boolean succcess, RVBaseViewHolder holder, Mix12SubscribeListBean bean) {
         if (succcess) {
@@ -169,7 +170,7 @@ public class ModMixListStyle12SubscribeAdapter extends RecyclerView.Adapter<RVBa
             holder.retrieveView(R.id.subscribe_action).setBackgroundResource(R.drawable.cancel_subscribe_bg);
             bean.setIs_follow("1");
         } else {
-            holder.setTextView(R.id.subscribe_action, Variable.subscribe_button_title, -1);
+            holder.setTextView(R.id.subscribe_action, Variable.subscribe_button_title, Color.WHITE);
             holder.retrieveView(R.id.subscribe_action).setBackgroundResource(R.drawable.wuxi_btn_bg);
             bean.setIs_follow("0");
         }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -98,11 +99,11 @@ public class ModSearchStyle7SubscribeUI1 extends ModSearchStyle7BaseUI {
                             if (!isSubsbried) {
                                 subscribeBtn.setText(ResourceUtils.getString(R.string.search7_add_sub));
                                 subscribeBtn.setTextColor(Variable.MAIN_COLOR);
-                                subscribeBtn.setBackground(ShapeUtil.getDrawable(Util.toDip(20), 0, Util.toDip(1), Variable.MAIN_COLOR));
+                                subscribeBtn.setBackground(ShapeUtil.getDrawable(Util.toDip(20), Color.TRANSPARENT, Util.toDip(1), Variable.MAIN_COLOR));
                             } else {
                                 subscribeBtn.setText(ResourceUtils.getString(R.string.search7_remove_sub));
                                 subscribeBtn.setTextColor(0xffb7b7b7);
-                                subscribeBtn.setBackground(ShapeUtil.getDrawable(Util.toDip(20), 0, Util.toDip(1), 0xffb7b7b7));
+                                subscribeBtn.setBackground(ShapeUtil.getDrawable(Util.toDip(20), Color.TRANSPARENT, Util.toDip(1), 0xffb7b7b7));
                             }
                         }
 
@@ -133,11 +134,11 @@ public class ModSearchStyle7SubscribeUI1 extends ModSearchStyle7BaseUI {
             if (item.getIs_subscribe() != 1) {
                 subscribeBtn.setText(ResourceUtils.getString(R.string.search7_add_sub));
                 subscribeBtn.setTextColor(Variable.MAIN_COLOR);
-                subscribeBtn.setBackground(ShapeUtil.getDrawable(Util.toDip(20), 0, Util.toDip(1), Variable.MAIN_COLOR));
+                subscribeBtn.setBackground(ShapeUtil.getDrawable(Util.toDip(20), Color.TRANSPARENT, Util.toDip(1), Variable.MAIN_COLOR));
             } else {
                 subscribeBtn.setText(ResourceUtils.getString(R.string.search7_remove_sub));
                 subscribeBtn.setTextColor(0xffb7b7b7);
-                subscribeBtn.setBackground(ShapeUtil.getDrawable(Util.toDip(20), 0, Util.toDip(1), 0xffb7b7b7));
+                subscribeBtn.setBackground(ShapeUtil.getDrawable(Util.toDip(20), Color.TRANSPARENT, Util.toDip(1), 0xffb7b7b7));
             }
         }
     }
