@@ -853,7 +853,7 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
     public void onLoadMore(final RecyclerListener recyclerLayout, final boolean isRefresh) {
         // This local adapter is the one attached to the calling list, which shadows the field of
         // the same name.
-        final BaseSimpleRecycleAdapter adapter = (BaseSimpleRecycleAdapter) recyclerLayout.getAdapter();
+        final BaseSimpleRecycleAdapter adapter = recyclerLayout.getAdapter();
         if (adapter == null) {
             return;
         }

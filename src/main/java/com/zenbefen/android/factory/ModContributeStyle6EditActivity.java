@@ -414,8 +414,7 @@ public class ModContributeStyle6EditActivity extends BaseSimpleActivity {
                 if (selectAdapter != null) {
                     selectAdapter.setSelectedItem(position);
                     showPop();
-                    Object obj = selectAdapter.getItem(position);
-                    ContributeTagBean tag = (ContributeTagBean) obj;
+                    ContributeTagBean tag = (ContributeTagBean) selectAdapter.getItem(position);
                     if (tag != null) {
                         sortId = tag.getDataId();
                         // Reads from tagList, the same list the adapter was built on, so the index

@@ -141,7 +141,7 @@ public class ModInformationStyle2Fragment extends BaseSimpleFragment {
                 }
             }
 
-        } catch (java.lang.IllegalStateException e) {
+        } catch (IllegalStateException e) {
         }
         // Runs even if the flush threw IllegalStateException. Allowing state loss keeps the commit
         // from throwing after the state has been saved.
@@ -162,10 +162,10 @@ public class ModInformationStyle2Fragment extends BaseSimpleFragment {
         Util.getHandler(mContext).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (ModInformationStyle2Fragment.this.currentPosition != index) {
-                    ModInformationStyle2Fragment.this.goChild(index);
+                if (currentPosition != index) {
+                    goChild(index);
                 } else if (force_change) {
-                    ModInformationStyle2Fragment.this.goChild(index == 0 ? 1 : 0);
+                    goChild(index == 0 ? 1 : 0);
                 }
             }
         }, Variable.DYNAMIC_TAB_DELAY);

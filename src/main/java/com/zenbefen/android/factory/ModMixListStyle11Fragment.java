@@ -402,7 +402,7 @@ public class ModMixListStyle11Fragment extends BaseSimpleFragment {
         String[] columnInfo = columnLocalCity.split("\\|");
         String defaultcity = "";
         try {
-            localTagIndex = Integer.valueOf(columnInfo[0]);
+            localTagIndex = Integer.parseInt(columnInfo[0]);
             if (TextUtils.isEmpty(defaultcity)) {
                 defaultcity = columnInfo[1];
             }
@@ -625,7 +625,7 @@ public class ModMixListStyle11Fragment extends BaseSimpleFragment {
     public void setDynamicBundle(Bundle bundle) {
         // The index arrives as a string; a non-numeric value throws NumberFormatException.
         if (bundle.getString("index") != null) {
-            index = Integer.valueOf(bundle.getString("index"));
+            index = Integer.parseInt(bundle.getString("index"));
             dynamicChangeTab();
         }
         dynamicChangeTabWithBundle(bundle);
@@ -762,7 +762,7 @@ public class ModMixListStyle11Fragment extends BaseSimpleFragment {
         if (EventUtil.isEvent(eventBean, "video_play_sign", "video_play_action")) {
             // An event value of 2 is treated as landscape: the action bar is hidden, and with
             // columns on the tab bar is hidden too.
-            boolean landscape = ((Integer) eventBean.object).intValue() == 2;
+            boolean landscape = (int) eventBean.object == 2;
             if (landscape) {
                 actionBar.setHide_actionBar(true);
                 Util.setVisibility(actionBar, View.GONE);

@@ -96,7 +96,7 @@ public class ModSearchSubscribeStyle7Activity extends BaseSimpleActivity impleme
                     mAdapter.appendData(list);
                     // A full page of 20 means more may follow; a shorter page such as 13 items
                     // turns load-more off.
-                    mRecyclerViewLayout.setPullLoadEnable(list.size() >= 20 ? true : false);
+                    mRecyclerViewLayout.setPullLoadEnable(list.size() >= 20);
                 } else {
                     mRecyclerViewLayout.setPullLoadEnable(false);
                 }

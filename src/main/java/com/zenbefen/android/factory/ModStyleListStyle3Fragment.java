@@ -171,8 +171,7 @@ public class ModStyleListStyle3Fragment extends BaseModuleFragment implements Re
         if (isRefresh && adapter.getAdapterItemCount() == 0) {
             loadDataFromDB(url);
         }
-        final String finalUrl = url;
-        loadDataFromNet(finalUrl, isRefresh);
+        loadDataFromNet(url, isRefresh);
 
     }
 

@@ -108,7 +108,7 @@ public class ModVodStyle15Detail1Activity extends BaseSimpleActivity implements 
                 // Tapping the item already playing is ignored, so the current video is not
                 // restarted.
                 if (bean != null && !TextUtils.equals(bean.getId(), currentBean.getId())) {
-                    currentBean = (VodBean) object;
+                    currentBean = bean;
                     setDataToView();
                 }
             }

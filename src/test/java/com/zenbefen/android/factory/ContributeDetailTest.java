@@ -77,7 +77,7 @@ public class ContributeDetailTest extends ServerTestBase {
         row(list, 0, 0).performClick();
         ModContributeStyle6DetailActivity detail = next((Activity) list.getContext(), ModContributeStyle6DetailActivity.class);
         RecyclerViewLayout commentList = find(detail.getWindow().getDecorView(), RecyclerViewLayout.class);
-        BaseSimpleRecycleAdapter comments = (BaseSimpleRecycleAdapter) commentList.getAdapter();
+        BaseSimpleRecycleAdapter comments = commentList.getAdapter();
         waitFor(() -> comments.getAdapterItemCount() > 0);
         assertEquals("西湖边的风", text(detail, R.id.contribute_detail_name));
         assertEquals("交通出行", text(detail, R.id.contribute_detail_tag));

@@ -92,7 +92,7 @@ public class MixList11Test extends ServerTestBase {
         assertTrue(tabBarShown(activity));
         waitFor(() -> pageRows(pager, 0) == 20);
 
-        ((View) find(pager.getCompColumnBarBase().getTabLayout(), LinearLayout.class).getChildAt(1)).performClick();
+        find(pager.getCompColumnBarBase().getTabLayout(), LinearLayout.class).getChildAt(1).performClick();
         assertEquals(1, pager.getViewPager().getCurrentItem());
         waitFor(() -> pageRows(pager, 1) == 4);
 
@@ -100,7 +100,7 @@ public class MixList11Test extends ServerTestBase {
         assertEquals(1, topTabBars(pager).size());
         MagicIndicator topTabs = topTabBars(pager).get(0);
         assertEquals("[直播, 搜索, 服务]", texts(topTabs, new ArrayList<String>()).toString());
-        ((View) find(topTabs, LinearLayout.class).getChildAt(1)).performClick();
+        find(topTabs, LinearLayout.class).getChildAt(1).performClick();
         assertEquals("search", shadowOf(activity).getNextStartedActivity().getStringExtra("sign"));
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -96,8 +95,8 @@ public class MixList12Test extends ServerTestBase {
         assertEquals(ModMixListStyle12CardActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("mix12", started.getStringExtra("sign"));
 
-        ((View) findAll(pager(a).getCompColumnBarBase().getTabLayout(), LinearLayout.class).get(0)
-                .getChildAt(2)).performClick();
+        findAll(pager(a).getCompColumnBarBase().getTabLayout(), LinearLayout.class).get(0)
+                .getChildAt(2).performClick();
         waitFor(() -> page(a) != null && rows(a).getAdapterItemCount() == 2);
         assertEquals("视频：无人机航拍秋日龙井村", rows(a).getItemBean(0).getTitle());
         row(a, 0).itemView.performClick();
@@ -106,10 +105,10 @@ public class MixList12Test extends ServerTestBase {
         assertEquals("1401", started.getStringExtra("id"));
 
         // a column without items shows the empty view
-        ((View) findAll(pager(a).getCompColumnBarBase().getTabLayout(), LinearLayout.class).get(0)
-                .getChildAt(3)).performClick();
+        findAll(pager(a).getCompColumnBarBase().getTabLayout(), LinearLayout.class).get(0)
+                .getChildAt(3).performClick();
         waitFor(() -> page(a) != null && page(a).getxRefreshRecycleView().getVisibility() == View.GONE
-                && ((ViewGroup) page(a)).getChildAt(1).getVisibility() == View.VISIBLE);
+                && page(a).getChildAt(1).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(a).getAdapterItemCount());
     }
 

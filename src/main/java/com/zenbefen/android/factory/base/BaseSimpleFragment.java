@@ -101,7 +101,7 @@ public abstract class BaseSimpleFragment extends BaseFragment {
      */
     public void setDynamicBundle(Bundle bundle) {
         if (bundle.getString("index") != null) {
-            index = Integer.valueOf(bundle.getString("index"));
+            index = Integer.parseInt(bundle.getString("index"));
             dynamicChangeTab();
         }
         dynamicChangeTabWithBundle(bundle);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zenbefen.android.factory.bean.LifeModuleBean;
-import com.zenbefen.android.factory.bean.ModuleBean;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.modappsstyle11.R;
 import com.zenbefen.android.factory.util.Go2Util;
@@ -55,7 +54,7 @@ public class ModAppsStyle11ViewUI2 extends ModAppsStyle11BaseUI {
 			// With no modules the whole row is hidden, so the click below only reaches rows that
 			// have a first module.
 			Util.setVisibility(itemView, View.VISIBLE);
-			ImageLoaderUtil.loadingImg(mContext, ((ModuleBean) item.getModules().get(0)).getIcon(), app11_item2_img, imgWidth, imgHeight);
+			ImageLoaderUtil.loadingImg(mContext, item.getModules().get(0).getIcon(), app11_item2_img, imgWidth, imgHeight);
 		} else {
 			Util.setVisibility(itemView, View.GONE);
 		}
@@ -72,7 +71,7 @@ public class ModAppsStyle11ViewUI2 extends ModAppsStyle11BaseUI {
 				bundle.putString("no_module_tip", ResourceUtils.getString(R.string.module_no_open));
 				// Reads lifeModuleBean at click time, so it uses the most recently bound item's
 				// first module.
-				Go2Util.goTo(mContext, Go2Util.join(((ModuleBean) lifeModuleBean.getModules().get(0)).getModule_id(), "", null), ((ModuleBean) lifeModuleBean.getModules().get(0)).getOutlink(), "", bundle);
+				Go2Util.goTo(mContext, Go2Util.join(lifeModuleBean.getModules().get(0).getModule_id(), "", null), lifeModuleBean.getModules().get(0).getOutlink(), "", bundle);
 			}
 		});
 	}

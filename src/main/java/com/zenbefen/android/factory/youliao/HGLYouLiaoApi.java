@@ -32,14 +32,14 @@ public class HGLYouLiaoApi {
         sb.append(method);
         if (params != null && params.size() > 0) {
             sb.append("?");
-            Iterator iter = params.keySet().iterator();
+            Iterator<String> iter = params.keySet().iterator();
             int i = 0;
             while (iter.hasNext()) {
                 // '&' goes only between pairs, never before the first or after the last.
                 if (i > 0) {
                     sb.append("&");
                 }
-                String key = (String) iter.next();
+                String key = iter.next();
                 sb.append(encode(String.valueOf(key)));
                 sb.append("=");
                 sb.append(encode(String.valueOf(params.get(key))));

@@ -83,17 +83,16 @@ public class YouLiaoOkgoImpl {
         if (isInvalidUrl(mContext, url, errorResponseListener)) {
             return;
         }
-        // The casts are needed because headers() and tag() return the base request type.
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.<String>post(convertChinese(url)).headers(getRequestHeader(headerMap))).tag(mContext);
+        PostRequest request = OkGo.<String>post(convertChinese(url)).headers(getRequestHeader(headerMap)).tag(mContext);
         if (map != null) {
             try {
                 JSONObject obj = new JSONObject();
                 // String and Integer values reach the JSON body, with Integers converted to
                 // strings; a non-empty ArrayList goes as an array of {key: item} objects. Values
-                // of other types are left out. The shown callers pass only Strings.
+                // of other types are left out. The callers pass only Strings.
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
                     if (entry.getValue() instanceof String) {
-                        obj.put(entry.getKey(), (String) entry.getValue());
+                        obj.put(entry.getKey(), entry.getValue());
                     } else if (entry.getValue() instanceof Integer){
                         obj.put(entry.getKey(), String.valueOf(entry.getValue()));
                     } else if (entry.getValue() instanceof ArrayList) {
