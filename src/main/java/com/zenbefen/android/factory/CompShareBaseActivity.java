@@ -27,7 +27,7 @@ import java.util.Map;
 public abstract class CompShareBaseActivity extends Activity {
     protected Activity mActivity;
     protected Bundle bundle;
-    protected String sign, id_2, collectState, isFullVideo;
+    protected String sign, contentId, collectState, isFullVideo;
     protected Map<SharePlatform, Integer> iconResMap = new HashMap<>();
     protected ArrayList<IShare> mFuncPlats = new ArrayList<>();
     protected int itemWidth, iconWidth, itemPadding, itemTopPadding, fontSize, fontTextColor;
@@ -78,11 +78,11 @@ public abstract class CompShareBaseActivity extends Activity {
     /** The collect state comes from the bundle, else from the local collection when there is an id. */
     protected void initParams() {
         sign = bundle.getString("sign");
-        id_2 = bundle.getString("id");
+        contentId = bundle.getString("id");
         isFullVideo = bundle.getString("from_full_video");
         collectState = bundle.getString("collect_state");
-        if (TextUtils.isEmpty(collectState) && !TextUtils.isEmpty(id_2)) {
-            collectState = ShareCollection.isCollected(id_2) ? "1" : "0";
+        if (TextUtils.isEmpty(collectState) && !TextUtils.isEmpty(contentId)) {
+            collectState = ShareCollection.isCollected(contentId) ? "1" : "0";
         }
     }
 

@@ -90,7 +90,7 @@ public class CompShareStyle9Activity extends CompShareBaseActivity {
             mFuncPlats.add(copyLink);
         }
         if (showCollection) {
-            ShareCollection collection = new ShareCollection(mActivity, id_2);
+            ShareCollection collection = new ShareCollection(mActivity, contentId);
             // Only collectState "1" counts as collected; any other value, null included, shows the
             // add label. The icon is written into iconResMap because the function view reads its
             // icons from that map at setData.

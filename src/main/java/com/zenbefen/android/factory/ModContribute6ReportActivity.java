@@ -51,7 +51,7 @@ public class ModContribute6ReportActivity extends BaseSimpleActivity {
     private TextView submmit;
     private TextView contribute_cr_tv_text_num;
     private String reason_radio;
-    private String id_2;
+    private String contentId;
     private String userid;
     private String username;
     private String content_title;
@@ -76,7 +76,7 @@ public class ModContribute6ReportActivity extends BaseSimpleActivity {
         super.onCreate(savedInstanceState);
         actionBar.setTitle(getResources().getString(R.string.contribute_report));
         setContentView(R.layout.contribute6_create_report);
-        id_2 = bundle.getString("report_id");
+        contentId = bundle.getString("report_id");
         content_title = bundle.getString("report_content_title");
         content = bundle.getString("report_content");
         userid = bundle.getString("userid");
@@ -137,15 +137,15 @@ public class ModContribute6ReportActivity extends BaseSimpleActivity {
             if (list_size == 1) {
                 // Checked once it is in the group: the group tells the listener at once, and the
                 // listener looks the button up.
-                radioGroup_left.addView(getCommenRadioButton(0, false), layoutParams);
+                radioGroup_left.addView(getCommonRadioButton(0, false), layoutParams);
                 radioGroup_left.check(0);
             } else {
                 if (list_size % 2 == 0) {
                     // The body uses two entries per pass by pre-incrementing i, so this branch
                     // relies on an even size to stay in range.
                     for (int i = 0; i < list_size; i++) {
-                        radioGroup_left.addView(getCommenRadioButton(i, false));
-                        radioGroup_right.addView(getCommenRadioButton(++i, false), layoutParams);
+                        radioGroup_left.addView(getCommonRadioButton(i, false));
+                        radioGroup_right.addView(getCommonRadioButton(++i, false), layoutParams);
                     }
                 } else {
                     int z = 0;
@@ -153,13 +153,13 @@ public class ModContribute6ReportActivity extends BaseSimpleActivity {
                     // index after the last pair. For 5 reasons the pairs are (0,1) and (2,3), and
                     // z is 4.
                     for (int i = 0; i < list_size - 1; i++) {
-                        radioGroup_left.addView(getCommenRadioButton(i, false));
-                        radioGroup_right.addView(getCommenRadioButton(++i, false), layoutParams);
+                        radioGroup_left.addView(getCommonRadioButton(i, false));
+                        radioGroup_right.addView(getCommonRadioButton(++i, false), layoutParams);
                         z = i + 1;
                     }
                     // The leftover odd entry goes to the left group.
                     if (z < list_size) {
-                        radioGroup_left.addView(getCommenRadioButton(z, false), layoutParams);
+                        radioGroup_left.addView(getCommonRadioButton(z, false), layoutParams);
                     }
                 }
             }
@@ -170,7 +170,7 @@ public class ModContribute6ReportActivity extends BaseSimpleActivity {
      * The view id is the list index i, so findViewById in radioGroupChecked and reason_radio_id
      * both map back to column_data by position.
      */
-    private RadioButton getCommenRadioButton(int i, boolean isChecked) {
+    private RadioButton getCommonRadioButton(int i, boolean isChecked) {
         RadioButton rb = new RadioButton(mContext);
         // The leading space separates the label from the button drawable; radioGroupChecked trims
         // it off again.
@@ -301,7 +301,7 @@ public class ModContribute6ReportActivity extends BaseSimpleActivity {
         params.put("app_uniqueid", "contribute");
         params.put("mod_uniqueid", "contribute");
         params.put("userid", userid);
-        params.put("content_id", id_2);
+        params.put("content_id", contentId);
 
         // Uses the content as the title when the title is empty. This overwrites the field, so
         // later submits reuse the fallback.

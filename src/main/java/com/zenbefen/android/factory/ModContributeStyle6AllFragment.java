@@ -57,12 +57,12 @@ public class ModContributeStyle6AllFragment extends ModContributeBaseFragment {
             ((RelativeLayout) mContentView).addView(publishImage, params);
             topImage = new ImageView(mContext);
             topImage.setImageResource(R.drawable.contribute6_img_top);
-            RelativeLayout.LayoutParams topImagearams = new RelativeLayout.LayoutParams(Util.toDip(40), Util.toDip(40));
-            topImagearams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            topImagearams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            topImagearams.bottomMargin = Util.toDip(60);
-            topImagearams.rightMargin = Util.toDip(15);
-            ((RelativeLayout) mContentView).addView(topImage, topImagearams);
+            RelativeLayout.LayoutParams topImageParams = new RelativeLayout.LayoutParams(Util.toDip(40), Util.toDip(40));
+            topImageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            topImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            topImageParams.bottomMargin = Util.toDip(60);
+            topImageParams.rightMargin = Util.toDip(15);
+            ((RelativeLayout) mContentView).addView(topImage, topImageParams);
             // Starts hidden; dataList and onPageSelected decide when it shows.
             topImage.setVisibility(View.GONE);
             dataList.setTopImage(topImage);

@@ -72,7 +72,7 @@ import org.json.JSONArray;
  */
 public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implements RecyclerDataLoadListener {
 
-    private String id_2;
+    private String contentId;
     private String videoUrl = "";
     private String audioUrl = "";
     private ContributeBean detailBean;
@@ -109,7 +109,7 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
         super.onCreate(savedInstanceState);
         initConfig();
         setContentView(R.layout.contribute6_detail_layout);
-        id_2 = bundle.getString("id");
+        contentId = bundle.getString("id");
         // Content width is the screen width minus 24dp.
         picWidth = Variable.WIDTH - Util.dip2px(24);
         // The video thumbnail and fallback pictures use a 0.56 height ratio, for example picWidth
@@ -118,12 +118,12 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
         EventUtil.getInstance().register(this);
 
         // Order matters. initHeader must run before initViews, which attaches detailHeaderView to
-        // the list. initVideoView needs mListView and video_parent_ll from initViews. setLisetents
+        // the list. initVideoView needs mListView and video_parent_ll from initViews. setListeners
         // needs views from both.
         initHeader();
         initViews();        //初始化view
         initVideoView();
-        setLisetents();
+        setListeners();
 
         // Data is requested last because setDataToView writes into every view set up above.
         getDataFromNet();
@@ -159,20 +159,20 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
                     // The query string is started with "?" or continued with "&" depending on
                     // whether the URL already has one.
                     if (contentUrl.contains("?")) {
-                        sharelink = contentUrl + "&_hgOutLink=contribute/contributeDetail&id=" + id_2;
+                        sharelink = contentUrl + "&_hgOutLink=contribute/contributeDetail&id=" + contentId;
                     } else {
-                        sharelink = contentUrl + "?_hgOutLink=contribute/contributeDetail&id=" + id_2;
+                        sharelink = contentUrl + "?_hgOutLink=contribute/contributeDetail&id=" + contentId;
                     }
                 } else {//服务器没下发
                     sharelink = Variable.SHARE_URL_DEFAULT;
                 }
             } else {
-                sharelink = Variable.SHARE_Default_Link + "pages/contribute/index.html?id=" + id_2;
+                sharelink = Variable.SHARE_Default_Link + "pages/contribute/index.html?id=" + contentId;
             }
 
             Bundle bundle = new Bundle();
             bundle.putBoolean("showNewReport", true);
-            bundle.putString("report_id", id_2);
+            bundle.putString("report_id", contentId);
             bundle.putString("report_content_title", detailBean.getTitle());
             bundle.putString("report_content", detailBean.getBrief());
             bundle.putString("userid", detailBean.getUser_id());
@@ -244,7 +244,7 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
         contribute_detail_is_accept_tag.setBackgroundDrawable(ThemeUtil.getDrawableOfSolide(Color.parseColor("#7E95E8"), Util.toDip(9)));
     }
 
-    private void setLisetents() {
+    private void setListeners() {
         contribute_detail_video_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//------视频--------
@@ -298,12 +298,12 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("cid", id_2);
+                bundle.putString("cid", contentId);
                 bundle.putString("app_uniqueid", "contribute");
                 bundle.putString("mod_uniqueid", "contribute");
                 bundle.putString("content_title", detailBean == null || TextUtils.isEmpty(detailBean.getTitle()) ? "" : detailBean.getTitle());
-                bundle.putString("client_url", sign + "/ModContributeStyle6Detail?id=" + id_2);
-                bundle.putString("content_id", id_2);
+                bundle.putString("client_url", sign + "/ModContributeStyle6Detail?id=" + contentId);
+                bundle.putString("content_id", contentId);
                 bundle.putSerializable("CloudStatisticsbean", statisticsShareBean);
                 Go2Util.goToComment(mContext, sign, false, bundle);
                 // Set so onResume reloads the detail and comments after the comment screen closes.
@@ -326,16 +326,16 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
 
     private void writeComment() {//点击写评论
         // Nothing happens until the detail has loaded and an id is present.
-        if (detailBean == null || Util.isEmpty(id_2)) {
+        if (detailBean == null || Util.isEmpty(contentId)) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("content_id", id_2);
+        bundle.putString("content_id", contentId);
         bundle.putString("content_title", TextUtils.isEmpty(detailBean.getTitle()) ? "" : detailBean.getTitle());
         bundle.putString("app_uniqueid", "contribute");
         bundle.putString("mod_uniqueid", "contribute");
         bundle.putSerializable("CloudStatisticsbean", statisticsShareBean);
-        bundle.putString("client_url", sign + "/ModContributeStyle6Detail?id=" + id_2);
+        bundle.putString("client_url", sign + "/ModContributeStyle6Detail?id=" + contentId);
         Go2Util.goToComment(mContext, sign, true, bundle);
         // Same refresh flag as the comment list click, so a newly written comment appears on
         // return.
@@ -382,7 +382,7 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
         statisticsShareBean = ContributeJsonUtil.getCloudBean(detailBean);
         afterPageFinished();
 
-        adapter.setBundleData(sign, "", id_2, "contribute", "contribute", "", TextUtils.isEmpty(detailBean.getTitle()) ? "" : detailBean.getTitle(), "");
+        adapter.setBundleData(sign, "", contentId, "contribute", "contribute", "", TextUtils.isEmpty(detailBean.getTitle()) ? "" : detailBean.getTitle(), "");
         // The share image is shown only when the audit value is "2".
         Util.setVisibility(shareImg, TextUtils.equals("2", detailBean.getAudit()) ? View.VISIBLE : View.GONE);
         Util.setVisibility(root_main, View.VISIBLE);
@@ -623,7 +623,7 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
     }
 
     private void getDataFromNet() {
-        String url = ConfigureUtils.getUrl(api_data, "contribute_detail") + "&id=" + id_2;
+        String url = ConfigureUtils.getUrl(api_data, "contribute_detail") + "&id=" + contentId;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
@@ -858,7 +858,7 @@ public class ModContributeStyle6DetailActivity extends BaseSimpleActivity implem
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("cid", id_2);
+        map.put("cid", contentId);
         map.put("mod_uniqueid", "contribute");
         map.put("app_uniqueid", "contribute");
         if (!isRefresh) {

@@ -539,12 +539,12 @@ public class ModContributeStyle6EditActivity extends BaseSimpleActivity {
         /**
          * No item objects are exposed; getView reads Bimp.drr and videoList directly.
          */
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -605,7 +605,7 @@ public class ModContributeStyle6EditActivity extends BaseSimpleActivity {
                             Bimp.drr.remove(position);
                         }
                         notifyDataSetChanged();
-                        CheckCurrentCount();
+                        checkCurrentCount();
                     }
                 }
             });
@@ -729,7 +729,7 @@ public class ModContributeStyle6EditActivity extends BaseSimpleActivity {
     protected void onResume() {
         super.onResume();
         gridViewAdapter.update();
-        CheckCurrentCount();
+        checkCurrentCount();
     }
 
     @Override
@@ -975,7 +975,7 @@ public class ModContributeStyle6EditActivity extends BaseSimpleActivity {
     /**
      * 检测当前选择图片的数目
      */
-    private void CheckCurrentCount() {
+    private void checkCurrentCount() {
         // countnum is updated only when images exist; an empty list leaves the previous value.
         if (Bimp.drr != null && Bimp.drr.size() > 0) {
             countnum = Bimp.drr.size();

@@ -64,7 +64,7 @@ public class ModMixListStyle11Fragment extends BaseSimpleFragment {
     public final static int SUBSCRIBE_COLUMN = 0x05;
     private RefreshColumnBR mRefreshColumnBR;
     public final static int SEARCHLINK_NAVABAR = 5201;
-    private ActionbarSearchLayout groupbuy_search_ll;
+    private ActionbarSearchLayout searchLayout;
     private String fid;
     private int isFromListContainer;
     private int menuHeight;
@@ -219,9 +219,9 @@ public class ModMixListStyle11Fragment extends BaseSimpleFragment {
 
     @Override
     protected void initActionBar() {
-        groupbuy_search_ll = new ActionbarSearchLayout(mContext);
-        groupbuy_search_ll.setModuleData(module_data);
-        actionBar.addMenu(SEARCHLINK_NAVABAR, groupbuy_search_ll, false);
+        searchLayout = new ActionbarSearchLayout(mContext);
+        searchLayout.setModuleData(module_data);
+        actionBar.addMenu(SEARCHLINK_NAVABAR, searchLayout, false);
         super.initActionBar();
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("fid_name"))) {
             actionBar.setTitle(getArguments().getString("fid_name"));
@@ -243,12 +243,12 @@ public class ModMixListStyle11Fragment extends BaseSimpleFragment {
             } catch (Exception e) {
             }
         }
-        if (groupbuy_search_ll != null) {
-            LinearLayout.LayoutParams ps = (LinearLayout.LayoutParams) groupbuy_search_ll.getLayoutParams();
+        if (searchLayout != null) {
+            LinearLayout.LayoutParams ps = (LinearLayout.LayoutParams) searchLayout.getLayoutParams();
             // The search box gets 15dp of right margin when it is the only right-hand menu, else
             // 5dp. This must run after the subscribe menu is added.
             ps.rightMargin = ((LinearLayout) actionBar.getRightLayout()).getChildCount() == 1 ? SizeUtils.dp2px(15) : SizeUtils.dp2px(5);
-            groupbuy_search_ll.setLayoutParams(ps);
+            searchLayout.setLayoutParams(ps);
         }
     }
 
@@ -260,8 +260,8 @@ public class ModMixListStyle11Fragment extends BaseSimpleFragment {
                 subscribeAction();
                 break;
             case SEARCHLINK_NAVABAR:
-                if (groupbuy_search_ll != null) {
-                    Go2Util.goTo(mContext, "", groupbuy_search_ll.getLink(), "", null);
+                if (searchLayout != null) {
+                    Go2Util.goTo(mContext, "", searchLayout.getLink(), "", null);
                 }
                 break;
             default:

@@ -47,7 +47,7 @@ public class ModMixListStyle12CardActivity extends BaseSimpleActivity {
     protected static final int MENU_RIGHT = 11;
 
     private ArrayList<Mix12Bean> items;
-    private ImageView mPlayLayout;
+    private ImageView mPlayButton;
     private ImageView mPlayIcon;
     private RecyclerView mRecyclerView;
     private ItemTouchHelper itemTouchHelper;
@@ -82,7 +82,7 @@ public class ModMixListStyle12CardActivity extends BaseSimpleActivity {
     }
 
     private void initView() {
-        mPlayLayout = (ImageView) findViewById(R.id.play_bg);
+        mPlayButton = (ImageView) findViewById(R.id.play_bg);
         mPlayIcon = (ImageView) findViewById(R.id.play_icon);
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_layout);
         mRequestLayout = (LinearLayout) findViewById(R.id.request_layout);
@@ -231,7 +231,7 @@ public class ModMixListStyle12CardActivity extends BaseSimpleActivity {
      * 设置监听器
      */
     private void setListener() {
-        mPlayLayout.setOnClickListener(new OnClickEffectiveListener() {
+        mPlayButton.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
                 // Nothing to play before a card has loaded.

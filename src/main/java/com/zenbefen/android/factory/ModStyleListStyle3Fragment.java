@@ -218,12 +218,12 @@ public class ModStyleListStyle3Fragment extends BaseModuleFragment implements Re
     private void loadDataFromNet(final String url, final boolean isRefresh) {
         DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
             @Override
-            public void successResponse(String noseRepeatSign) {
-                ArrayList<StyleListBean> newItems = StyleList1JsonUtil.getStyleList3Beans(noseRepeatSign);
+            public void successResponse(String response) {
+                ArrayList<StyleListBean> newItems = StyleList1JsonUtil.getStyleList3Beans(response);
                 // Only refresh responses are cached, keyed by the offset-0 URL. The save runs
                 // before any parse check, so an empty or bad first page is cached too.
                 if (isRefresh) {// save first page
-                    Util.save(fdb, DBListBean.class, noseRepeatSign, url);
+                    Util.save(fdb, DBListBean.class, response, url);
                     adapter.clearData();
                 }
                 if (newItems != null && newItems.size() > 0) {// show data from net

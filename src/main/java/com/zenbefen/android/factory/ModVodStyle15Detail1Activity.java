@@ -56,7 +56,7 @@ public class ModVodStyle15Detail1Activity extends BaseSimpleActivity implements 
     private View mHeaderView;
     private TextView mInfoTitle;
     private TextView mInfoBrief;
-    private LinearLayout mCloseInfoImg;
+    private LinearLayout mCloseInfoLayout;
     private LinearLayout mInfoLayout;
 
     private ModVodStyle15DetailAdapter mAdapter;
@@ -121,7 +121,7 @@ public class ModVodStyle15Detail1Activity extends BaseSimpleActivity implements 
 
         mInfoLayout = (LinearLayout) findViewById(R.id.info_layout);
         mInfoBrief = (TextView) findViewById(R.id.vod15_info_text);
-        mCloseInfoImg = (LinearLayout) findViewById(R.id.vod15_info_close_layout);
+        mCloseInfoLayout = (LinearLayout) findViewById(R.id.vod15_info_close_layout);
         initVideoView();
         setListener();
     }
@@ -135,7 +135,7 @@ public class ModVodStyle15Detail1Activity extends BaseSimpleActivity implements 
             }
         });
 
-        mCloseInfoImg.setOnClickListener(new View.OnClickListener() {
+        mCloseInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Util.setVisibility(mInfoLayout, View.GONE);
@@ -246,7 +246,7 @@ public class ModVodStyle15Detail1Activity extends BaseSimpleActivity implements 
                     if (isRefresh) {
                         // 初始化播放的数据
                         currentWatchListPosition = vodList.get(0).getWatchedPosition();
-                        mAdapter.setWatchedId(currentWatchListPosition);
+                        mAdapter.setWatchedPosition(currentWatchListPosition);
                         currentBean = vodList.get(currentWatchListPosition);
                         setDataToView();
                         // The video last watched goes on from where it was left.

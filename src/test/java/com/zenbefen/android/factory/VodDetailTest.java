@@ -133,7 +133,7 @@ public class VodDetailTest extends ServerTestBase {
     @Test
     public void emptyAndFailedRepliesShowTheirViews() throws Exception {
         ModVodStyle15Detail1Activity empty = open("79").get();
-        waitFor(() -> a(empty, com.zenbefen.android.factory.R.id.lists_empty_text).isShown());
+        waitFor(() -> view(empty, com.zenbefen.android.factory.R.id.lists_empty_text).isShown());
         assertEquals(0, episodes(empty));
         assertNull(video(empty).getVideoURIString());
 
@@ -141,12 +141,12 @@ public class VodDetailTest extends ServerTestBase {
         server.stop();
         server = null;
         ModVodStyle15Detail1Activity failed = open("78").get();
-        View failure = a(failed, com.zenbefen.android.factory.R.id.lists_failure_text);
+        View failure = view(failed, com.zenbefen.android.factory.R.id.lists_failure_text);
         waitFor(failure::isShown);
         assertEquals(0, episodes(failed));
     }
 
-    private static View a(ModVodStyle15Detail1Activity activity, int id) {
+    private static View view(ModVodStyle15Detail1Activity activity, int id) {
         return activity.findViewById(id);
     }
 }

@@ -138,21 +138,21 @@ public class ModMixListStyle12SubscribeAdapter extends RecyclerView.Adapter<RVBa
                     bundle.putBoolean("isSubsbried", ConvertUtils.toBoolean(bean.getIs_follow()));
                     SubscribeActionUtil.goSubscribe(mContext, bundle, new ISubscribeCallback() {
                         @Override
-                        public void startSubscribe(boolean Subscribed) {
+                        public void startSubscribe(boolean isSubscribed) {
 
                         }
 
                         @Override
-                        public void subscribeSuccess(boolean statue, String msg) {
+                        public void subscribeSuccess(boolean isSubscribed, String msg) {
                             // Both success and error repaint using the status the callback
                             // reports. This keeps the button and the bean's is_follow in
                             // agreement.
-                            changeSubscribeState(statue, holder, bean);
+                            changeSubscribeState(isSubscribed, holder, bean);
                         }
 
                         @Override
-                        public void subscribeError(boolean statue, String message) {
-                            changeSubscribeState(statue, holder, bean);
+                        public void subscribeError(boolean isSubscribed, String message) {
+                            changeSubscribeState(isSubscribed, holder, bean);
                         }
                     });
                 }
@@ -164,8 +164,8 @@ public class ModMixListStyle12SubscribeAdapter extends RecyclerView.Adapter<RVBa
      * Updates the button and writes is_follow back as "1" or "0", so a later rebind shows the same
      * state.
      */
-    private void changeSubscribeState(boolean succcess, RVBaseViewHolder holder, Mix12SubscribeListBean bean) {
-        if (succcess) {
+    private void changeSubscribeState(boolean subscribed, RVBaseViewHolder holder, Mix12SubscribeListBean bean) {
+        if (subscribed) {
             holder.setTextView(R.id.subscribe_action, Variable.subscribed_button_title, Variable.MAIN_COLOR);
             holder.retrieveView(R.id.subscribe_action).setBackgroundResource(R.drawable.cancel_subscribe_bg);
             bean.setIs_follow("1");

@@ -29,7 +29,7 @@ public class ModVodStyle15DetailAdapter extends BaseSimpleRecycleAdapter<ModVodS
      * The value is compared with adapter positions in setData and only applies while no title is
      * highlighted yet.
      */
-    public void setWatchedId(int watchedPosition) {
+    public void setWatchedPosition(int watchedPosition) {
         this.watchedPosition = watchedPosition;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 
 /**
  * Lays the cards out as a stack: each card centred, the first adapter item on top, the ones behind it
- * a little smaller and lower. At most maxCount (and never more than VISIBLE) cards are shown.
+ * a little smaller and lower. At most maxCount (and never more than MAX_SHOW_COUNT) cards are shown.
  */
 public class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
-    private static final int VISIBLE = 4;
+    private static final int MAX_SHOW_COUNT = 4;
     private static final float SCALE_GAP = 0.05f;
     private static final int TRANS_Y_GAP_DP = 12;
 
-    private int maxCount = VISIBLE;
+    private int maxCount = MAX_SHOW_COUNT;
 
     /** How many cards the stack may show; asks for a new layout. */
     public void setMaxCount(int maxCount) {
@@ -28,7 +28,7 @@ public class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         detachAndScrapAttachedViews(recycler);
-        int count = Math.min(Math.min(getItemCount(), maxCount), VISIBLE);
+        int count = Math.min(Math.min(getItemCount(), maxCount), MAX_SHOW_COUNT);
         // from the bottom card up, so the first item is drawn last (on top)
         for (int position = count - 1; position >= 0; position--) {
             View view = recycler.getViewForPosition(position);

@@ -10,47 +10,47 @@ import org.json.JSONObject;
 
 public class ModApps11JsonUtil {
 	//region 天气数据
-	public static ModApps11WeatherBean getWeatherInfo(String weahterStr){
+	public static ModApps11WeatherBean getWeatherInfo(String weatherStr){
 		// Any parse failure, including a missing "basic", is swallowed: null is returned if it fails
 		// before the bean exists, otherwise the partly filled bean. A missing daily_forecast, now or
 		// aqi leaves only its own fields unset.
 		JSONObject obj = null;
 		ModApps11WeatherBean bean = null;
 		try {
-			if (Util.isEmpty(weahterStr)) {
+			if (Util.isEmpty(weatherStr)) {
 				return bean;
 			}
-			obj = new JSONObject(weahterStr);
+			obj = new JSONObject(weatherStr);
 			if (obj==null) {
 				return bean;
 			}
-			JSONObject pubObject = null;
+			JSONObject basicObj = null;
 			// org.json throws on a missing key rather than returning null, so a response without
 			// "basic" ends in the catch and yields null.
-			pubObject = obj.getJSONObject("basic");
-			if (pubObject==null) {
+			basicObj = obj.getJSONObject("basic");
+			if (basicObj==null) {
 				return bean;
 			}
 			bean = new ModApps11WeatherBean();
-			bean.setAreaCurrent(JsonUtil.parseJsonBykey(pubObject, "city_name"));
-			JSONArray future_weather = pubObject.optJSONArray("daily_forecast");
+			bean.setAreaCurrent(JsonUtil.parseJsonBykey(basicObj, "city_name"));
+			JSONArray future_weather = basicObj.optJSONArray("daily_forecast");
 			if (future_weather!=null&&future_weather.length() >0) {
 				// Max and min temperature come only from the first daily_forecast entry.
-				JSONObject historyObj = future_weather.getJSONObject(0);
-				if (historyObj!=null) {
-					JSONObject tmp = historyObj.optJSONObject("tmp");
+				JSONObject firstForecast = future_weather.getJSONObject(0);
+				if (firstForecast!=null) {
+					JSONObject tmp = firstForecast.optJSONObject("tmp");
 					bean.setTmpMax(JsonUtil.parseJsonBykey(tmp, "max"));
 					bean.setTmpMin(JsonUtil.parseJsonBykey(tmp, "min"));
 				}
 			}
 			// The background object is parsed only when the key reads as non-empty text, so an
 			// absent or blank background leaves weatherbg unset.
-			if (!Util.isEmpty(JsonUtil.parseJsonBykey(pubObject, "background"))) {
-				JSONObject jsonObject = pubObject.getJSONObject("background");
+			if (!Util.isEmpty(JsonUtil.parseJsonBykey(basicObj, "background"))) {
+				JSONObject jsonObject = basicObj.getJSONObject("background");
 				IndexPicBean weatherIp= IndexPicBean.parse(jsonObject);
 				bean.setWeatherbg(weatherIp);
 			}
-			JSONObject now = pubObject.optJSONObject("now");
+			JSONObject now = basicObj.optJSONObject("now");
 			if (now!=null) {
 				JSONObject cond = now.optJSONObject("cond");
 				if (cond!=null) {
@@ -58,7 +58,7 @@ public class ModApps11JsonUtil {
 				}
 			}
 			// Air quality and PM2.5 are both read from aqi.city.
-			JSONObject aqi = pubObject.optJSONObject("aqi");
+			JSONObject aqi = basicObj.optJSONObject("aqi");
 			if (aqi!=null) {
 				JSONObject city = aqi.optJSONObject("city");
 				bean.setAir(JsonUtil.parseJsonBykey(city, "qlty"));

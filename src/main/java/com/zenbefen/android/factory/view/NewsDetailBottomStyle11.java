@@ -26,7 +26,7 @@ public class NewsDetailBottomStyle11 extends NewsDetailBottomBaseView {
     private View view, line;
     private LinearLayout comment_create_layout;
     private TextView comment_num, comment_style1_text;
-    private ImageView mShareLayout;
+    private ImageView mShareImg;
     private ImageView mCollectImg;
     private FrameLayout comment_list_layout;
     private ImageView mCommentIcon;
@@ -81,7 +81,7 @@ public class NewsDetailBottomStyle11 extends NewsDetailBottomBaseView {
         comment_list_layout = (FrameLayout) view.findViewById(R.id.comment_list_layout);
         comment_num = (TextView) view.findViewById(R.id.comment_num);
         comment_style1_text = (TextView) view.findViewById(R.id.comment_style1_text);
-        mShareLayout = (ImageView) view.findViewById(R.id.share_img);
+        mShareImg = (ImageView) view.findViewById(R.id.share_img);
         mCollectImg = (ImageView) view.findViewById(R.id.collect_img);
         mCommentIcon = (ImageView) view.findViewById(R.id.comment_icon);
     }
@@ -97,7 +97,7 @@ public class NewsDetailBottomStyle11 extends NewsDetailBottomBaseView {
         line.setBackgroundColor(Color.rgb(3, 3, 3));
         comment_create_layout.setBackgroundResource(R.drawable.newsdetail11_tuji_commentbg);
         comment_style1_text.setTextColor(Color.rgb(102, 102, 102));
-        mShareLayout.setImageResource(R.drawable.newsdetail11_tuji_share);
+        mShareImg.setImageResource(R.drawable.newsdetail11_tuji_share);
         mCollectImg.setImageResource(R.drawable.newsdetail11_tuji_uncollect);
         mCommentIcon.setImageResource(R.drawable.newsdetail11_tuji_comment);
     }
@@ -145,7 +145,7 @@ public class NewsDetailBottomStyle11 extends NewsDetailBottomBaseView {
         });
 
 
-        mShareLayout.setOnClickListener(new OnClickEffectiveListener() {
+        mShareImg.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
                 if (listener != null) {

@@ -18,7 +18,7 @@ public class ModAppsStyle11BaseUI extends RVBaseViewHolder {
 	protected int imgWidth, imgHeight;
 	protected int appLines, position;
 	protected LifeModuleBean lifeModuleBean;
-	protected int columnTitileColor;
+	protected int columnTitleColor;
 	protected boolean showModuleSort;
 	protected String sign;
 	protected Map<String, String> module_data;
@@ -41,7 +41,7 @@ public class ModAppsStyle11BaseUI extends RVBaseViewHolder {
 		appLines = ConvertUtils.toInt(ConfigureUtils.getMultiValue(module_data, "attrs/appModelListNumberOfLines", "5"));
 		// The default "0" turns into false, so titles stay hidden unless configured.
 		showModuleSort = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/showModuleSort", "0"), false);
-		columnTitileColor = ConfigureUtils.getMultiColor(module_data,"attrs/columnTitleColor","#333333");
+		columnTitleColor = ConfigureUtils.getMultiColor(module_data,"attrs/columnTitleColor","#333333");
 	}
 
 	public void assignView() {

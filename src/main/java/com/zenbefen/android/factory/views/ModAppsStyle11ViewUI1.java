@@ -19,7 +19,7 @@ import java.util.List;
  * 样式1
  */
 public class ModAppsStyle11ViewUI1 extends ModAppsStyle11BaseUI {
-	private NoScrollGridView wx_service_item_gv;
+	private NoScrollGridView app11_item1_gv;
 	private TextView app11_item1_title_tv;
 
 	public ModAppsStyle11ViewUI1(Context mContext, ViewGroup parent) {
@@ -29,11 +29,11 @@ public class ModAppsStyle11ViewUI1 extends ModAppsStyle11BaseUI {
 	@Override
 	public void assignView() {
 		app11_item1_title_tv = retrieveView(R.id.app11_item1_title_tv);
-		wx_service_item_gv = retrieveView(R.id.app11_item1_gv);
-		wx_service_item_gv.setFocusableInTouchMode(false);
-		wx_service_item_gv.requestFocus();
+		app11_item1_gv = retrieveView(R.id.app11_item1_gv);
+		app11_item1_gv.setFocusableInTouchMode(false);
+		app11_item1_gv.requestFocus();
 		// The column count comes from appLines, which stays 0 unless setModule_data ran first.
-		wx_service_item_gv.setNumColumns(appLines);
+		app11_item1_gv.setNumColumns(appLines);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class ModAppsStyle11ViewUI1 extends ModAppsStyle11BaseUI {
 			// is still set below in either case.
 			if (showModuleSort && !Util.isEmpty(item.getName())){
 				Util.setVisibility(app11_item1_title_tv, View.VISIBLE);
-				app11_item1_title_tv.setTextColor(columnTitileColor);
+				app11_item1_title_tv.setTextColor(columnTitleColor);
 			}else{
 				Util.setVisibility(app11_item1_title_tv, View.GONE);
 			}
@@ -53,13 +53,13 @@ public class ModAppsStyle11ViewUI1 extends ModAppsStyle11BaseUI {
 
 			List<ModuleBean> list = item.getModules();
 			if (list != null && list.size() > 0) {
-				Util.setVisibility(wx_service_item_gv, View.VISIBLE);
+				Util.setVisibility(app11_item1_gv, View.VISIBLE);
 				// A new adapter is created on every bind instead of reusing the old one.
 				ModAppStyle11GridAdapter serverGridAdapter = new ModAppStyle11GridAdapter(mContext, sign, module_data);
 				serverGridAdapter.appendData(list);
-				wx_service_item_gv.setAdapter(serverGridAdapter);
+				app11_item1_gv.setAdapter(serverGridAdapter);
 			} else {
-				Util.setVisibility(wx_service_item_gv, View.GONE);
+				Util.setVisibility(app11_item1_gv, View.GONE);
 			}
 
 		}

@@ -166,26 +166,26 @@ public class ModSearchStyle7BaseUI extends RVBaseViewHolder {
             builder.append("预告");
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.search7_item_preview);
             drawable.setBounds(0, 0, Util.toDip(40f), Util.toDip(18f));
-            CenterAlignImageSpan pd = new CenterAlignImageSpan(drawable);
+            CenterAlignImageSpan badgeSpan = new CenterAlignImageSpan(drawable);
             // length - 2 matches the two-character label just appended. A label of another length
             // would need a matching span start.
-            builder.setSpan(pd, builder.toString().length() - 2, builder.toString().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(badgeSpan, builder.toString().length() - 2, builder.toString().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             builder.append("   ");
         }
         if (TextUtils.equals("2", bean.getLive_status())) {
             builder.append("直播");
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.search7_item_live);
             drawable.setBounds(0, 0, Util.toDip(40f), Util.toDip(18f));
-            CenterAlignImageSpan pd = new CenterAlignImageSpan(drawable);
-            builder.setSpan(pd, builder.toString().length() - 2, builder.toString().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            CenterAlignImageSpan badgeSpan = new CenterAlignImageSpan(drawable);
+            builder.setSpan(badgeSpan, builder.toString().length() - 2, builder.toString().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             builder.append("   ");
         }
         if (TextUtils.equals("3", bean.getLive_status())) {
             builder.append("回看");
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.search7_item_review);
             drawable.setBounds(0, 0, Util.toDip(40f), Util.toDip(18f));
-            CenterAlignImageSpan pd = new CenterAlignImageSpan(drawable);
-            builder.setSpan(pd, builder.toString().length() - 2, builder.toString().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            CenterAlignImageSpan badgeSpan = new CenterAlignImageSpan(drawable);
+            builder.setSpan(badgeSpan, builder.toString().length() - 2, builder.toString().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             builder.append("   ");
         }
         if (!TextUtils.isEmpty(bean.getSource())) {
@@ -282,9 +282,9 @@ public class ModSearchStyle7BaseUI extends RVBaseViewHolder {
     /**
      * vod items open the module named by relation_vod_module_sign. Every other item opens its own
      * module with id parameters. Both paths stamp the item with the current user and watch time
-     * and store it by id before navigating. havaAnim only affects the non-vod path.
+     * and store it by id before navigating. hasAnim only affects the non-vod path.
      */
-    public void goDetail(boolean havaAnim) {
+    public void goDetail(boolean hasAnim) {
         if (TextUtils.equals("vod", itemBean.getModule_id())) {
             Bundle bundle = new Bundle();
             bundle.putString("id", itemBean.getId());
@@ -317,7 +317,7 @@ public class ModSearchStyle7BaseUI extends RVBaseViewHolder {
             bundle.putSerializable("itemBaseBean", itemBean);
             // Transition types are set only for news and tuji. tuji also passes the position of
             // index_pic when that view exists.
-            if (havaAnim) {
+            if (hasAnim) {
                 if (TextUtils.equals(itemBean.getModule_id(), "news")) {
                     bundle.putInt("ActivityTransferType", 4);
                 } else if (TextUtils.equals(itemBean.getModule_id(), "tuji")) {
@@ -349,14 +349,14 @@ public class ModSearchStyle7BaseUI extends RVBaseViewHolder {
      */
     protected void statisticsClick() {
         if (!TextUtils.isEmpty(itemBean.getOutlink())) {
-            CloudStatisticsUtil.sendContent(mContext, getCloudStatiticsBean(itemBean), String.valueOf(CloudEvent.click));
+            CloudStatisticsUtil.sendContent(mContext, getCloudStatisticsBean(itemBean), String.valueOf(CloudEvent.click));
         }
     }
 
     /**
      * Returns null for a null bean. content_id and id both carry the item id.
      */
-    public CloudStatisticsShareBean getCloudStatiticsBean(ModSearchStyle7Bean bean) {
+    public CloudStatisticsShareBean getCloudStatisticsBean(ModSearchStyle7Bean bean) {
         CloudStatisticsShareBean shareBean = null;
         if (bean != null) {
             shareBean = new CloudStatisticsShareBean();

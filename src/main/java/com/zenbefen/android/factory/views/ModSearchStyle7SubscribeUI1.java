@@ -87,16 +87,16 @@ public class ModSearchStyle7SubscribeUI1 extends ModSearchStyle7BaseUI {
                     bundle.putBoolean("subscribeNeedSendEvent", true);
                     SubscribeActionUtil.goSubscribe(mContext, bundle, new ISubscribeCallback() {
                         @Override
-                        public void startSubscribe(boolean isSubsbried) {
+                        public void startSubscribe(boolean isSubscribed) {
 
                         }
 
                         @Override
-                        public void subscribeSuccess(boolean isSubsbried, String subscribeUrl) {
+                        public void subscribeSuccess(boolean isSubscribed, String msg) {
                             // This styling repeats setSubscribeData, so change both together. The
                             // callback's flag is written back to itemBean for the next tap.
-                            itemBean.setIs_subscribe(isSubsbried ? 1 : 0);
-                            if (!isSubsbried) {
+                            itemBean.setIs_subscribe(isSubscribed ? 1 : 0);
+                            if (!isSubscribed) {
                                 subscribeBtn.setText(ResourceUtils.getString(R.string.search7_add_sub));
                                 subscribeBtn.setTextColor(Variable.MAIN_COLOR);
                                 subscribeBtn.setBackground(ShapeUtil.getDrawable(Util.toDip(20), Color.TRANSPARENT, Util.toDip(1), Variable.MAIN_COLOR));
@@ -108,7 +108,7 @@ public class ModSearchStyle7SubscribeUI1 extends ModSearchStyle7BaseUI {
                         }
 
                         @Override
-                        public void subscribeError(boolean isSubsbried, String subscribeUrl) {
+                        public void subscribeError(boolean isSubscribed, String msg) {
 
                         }
                     });

@@ -18,7 +18,7 @@ public class HGLYouLiaoPresent {
      * One presenter per Context. getInstance is the only writer shown, and it never removes
      * entries.
      */
-    public static HashMap<Context, HGLYouLiaoPresent> mDataRequestUtilMap = new HashMap<>();
+    public static HashMap<Context, HGLYouLiaoPresent> mInstanceMap = new HashMap<>();
 
     public HGLYouLiaoPresent(Context context) {
         net = YouLiaoOkgoImpl.getInstance();
@@ -30,10 +30,10 @@ public class HGLYouLiaoPresent {
      * separate instance.
      */
     public static synchronized HGLYouLiaoPresent getInstance(final Context context) {
-        HGLYouLiaoPresent mInstance = mDataRequestUtilMap.get(context);
+        HGLYouLiaoPresent mInstance = mInstanceMap.get(context);
         if (mInstance == null) {
             mInstance = new HGLYouLiaoPresent(context);
-            mDataRequestUtilMap.put(context, mInstance);
+            mInstanceMap.put(context, mInstance);
         }
         return mInstance;
     }

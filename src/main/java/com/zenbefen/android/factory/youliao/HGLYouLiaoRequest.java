@@ -44,11 +44,11 @@ public class HGLYouLiaoRequest {
     /**
      * 获取新闻详情
      */
-    public static void loadNewsDetails(String type, String deviceId, final HGLNet.SuccessResponseListener succResponse, final HGLNet.ErrorResponseListener errorResponse) {
-        // type is "recId|infoId", split on a literal pipe. For example, "r1|i9" gives recId r1 and
+    public static void loadNewsDetails(String idPair, String deviceId, final HGLNet.SuccessResponseListener succResponse, final HGLNet.ErrorResponseListener errorResponse) {
+        // idPair is "recId|infoId", split on a literal pipe. For example, "r1|i9" gives recId r1 and
         // infoId i9. With fewer than two parts nothing is sent and no listener is called. Parts
         // after the second are ignored.
-        String[] ids = type.split("\\|");
+        String[] ids = idPair.split("\\|");
         if (ids != null && ids.length > 1) {
             loadNewsDetails(ids[0], ids[1], deviceId, succResponse, errorResponse);
         }
@@ -72,8 +72,8 @@ public class HGLYouLiaoRequest {
     /**
      * 上报用户反馈
      */
-    public static void trackNewsFeedback(String type, String infoType, String deviceId, String[] reasons) {
-        String[] ids = type.split("\\|");
+    public static void trackNewsFeedback(String idPair, String infoType, String deviceId, String[] reasons) {
+        String[] ids = idPair.split("\\|");
         if (ids != null && ids.length > 1) {
             String recId = ids[0];
             String infoId = ids[1];
@@ -116,8 +116,8 @@ public class HGLYouLiaoRequest {
     /**
      * 上报曝光数据
      */
-    public static void trackNewsExposure(String type, String infoType, String deviceId) {
-        String[] ids = type.split("\\|");
+    public static void trackNewsExposure(String idPair, String infoType, String deviceId) {
+        String[] ids = idPair.split("\\|");
         if (ids != null && ids.length > 1) {
             String recId = ids[0];
             String infoId = ids[1];
@@ -155,8 +155,8 @@ public class HGLYouLiaoRequest {
     /**
      * 上报点击
      */
-    public static void trackNewsClick(String type, String infoType, String deviceId) {
-        String[] ids = type.split("\\|");
+    public static void trackNewsClick(String idPair, String infoType, String deviceId) {
+        String[] ids = idPair.split("\\|");
         if (ids != null && ids.length > 1) {
             String recId = ids[0];
             String infoId = ids[1];
@@ -219,10 +219,10 @@ public class HGLYouLiaoRequest {
     /**
      * 举报
      */
-    public static void reportNews(String type, String reportType, String otherReport) {
+    public static void reportNews(String idPair, String reportType, String otherReport) {
         // The report uses its own parameter set. The key is "infoid" in lowercase, and deviceId
         // and platform are not included.
-        String[] ids = type.split("\\|");
+        String[] ids = idPair.split("\\|");
         if (ids != null && ids.length > 1) {
             String recId = ids[0];
             String infoId = ids[1];
@@ -327,9 +327,9 @@ public class HGLYouLiaoRequest {
      */
     private static String getNewsSignature(Map<String, Object> requestParamsMap) {
         try {
-            List<Map.Entry<String, Object>> infoIds = new ArrayList<Map.Entry<String, Object>>(requestParamsMap.entrySet());
+            List<Map.Entry<String, Object>> sortedEntries = new ArrayList<Map.Entry<String, Object>>(requestParamsMap.entrySet());
             //排序
-            Collections.sort(infoIds, new Comparator<Map.Entry<String, Object>>() {
+            Collections.sort(sortedEntries, new Comparator<Map.Entry<String, Object>>() {
                 //按key升序排序
                 public int compare(Map.Entry<String, Object> o1, Map.Entry<String, Object> o2) {
                     return o1.getKey().compareTo(o2.getKey());
@@ -338,7 +338,7 @@ public class HGLYouLiaoRequest {
             //拼接参数
             StringBuilder params = new StringBuilder();
             params.append(secretKey);
-            for (Map.Entry<String, Object> entry : infoIds) {
+            for (Map.Entry<String, Object> entry : sortedEntries) {
                 String key = entry.getKey();
                 Object o = entry.getValue();
                 // Skips values whose text is empty. A null value becomes "null", which is not
