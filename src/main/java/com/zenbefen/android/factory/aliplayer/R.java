@@ -52,12 +52,12 @@ public final class R {
     }
 
     public static final class string {
-        public static final int audio_encode_fail_remind;
-        public static final int disconnect_remind;
-        public static final int net_busy_remind;
-        public static final int open_camera_fail_remind;
-        public static final int open_mic_fail_remind;
-        public static final int video_encode_fail_remind;
+        public static final int audio_encode_fail_remind = 2131363737;
+        public static final int disconnect_remind = 2131363966;
+        public static final int net_busy_remind = 2131364329;
+        public static final int open_camera_fail_remind = 2131364345;
+        public static final int open_mic_fail_remind = 2131364346;
+        public static final int video_encode_fail_remind = 2131364575;
         public static final int app_name = 2131361845;
         public static final int on_flash_light_remind = 2131364344;
         public static final int push_err_unsupported_resolution = 2131364413;
@@ -166,14 +166,5 @@ public final class R {
         public static final int alivc_sd_definition = 2131363500;
         public static final int alivc_sq_definition = 2131363501;
         public static final int alivc_success = 2131363502;
-
-        static {
-            audio_encode_fail_remind = 2131363737;
-            disconnect_remind = 2131363966;
-            net_busy_remind = 2131364329;
-            open_camera_fail_remind = 2131364345;
-            open_mic_fail_remind = 2131364346;
-            video_encode_fail_remind = 2131364575;
-        }
     }
 }
