@@ -178,9 +178,9 @@ public class ModAppsStyle11Fragment extends BaseSimpleFragment implements SmartR
                         if (bean.getWeatherbg() != null) {
                             // Source image size comes from the response and falls back to the
                             // displayed size when the value is missing or not a number.
-                            int imgwidth = ConvertUtils.toInt(bean.getWeatherbg().getImgwidth(), imgWidth);
-                            int imgheight = ConvertUtils.toInt(bean.getWeatherbg().getImgheight(), imgHeight);
-                            ImageLoaderUtil.loadingImg(mContext, app11_header_bg, ImageLoaderUtil.setImageLoadMap(bean.getWeatherbg().getUrl(), R.drawable.app11_weather_bg, imgWidth, imgHeight, imgwidth, imgheight), null);
+                            int srcWidth = ConvertUtils.toInt(bean.getWeatherbg().getImgwidth(), imgWidth);
+                            int srcHeight = ConvertUtils.toInt(bean.getWeatherbg().getImgheight(), imgHeight);
+                            ImageLoaderUtil.loadingImg(mContext, app11_header_bg, ImageLoaderUtil.setImageLoadMap(bean.getWeatherbg().getUrl(), R.drawable.app11_weather_bg, imgWidth, imgHeight, srcWidth, srcHeight), null);
                         }
                         if (Util.isEmpty(bean.getTmpMin())){
                             // "==" stands in for any empty field so the formatted text never shows

@@ -74,8 +74,8 @@ public class ModSearchSubscribeStyle7Activity extends BaseSimpleActivity impleme
         // Load-more continues from the number of items already shown, e.g. 40 items loaded asks
         // for offset 40.
         int offset = isRefresh ? 0 : mAdapter.getAdapterItemCount();
-        String key = ModSearchStyle7Util.getSearchResultApi(api_data, "subscribe", keyword, offset);
-        DataRequestUtil.getInstance(BaseApplication.getInstance()).request(key, new HGLNet.SuccessResponseListener() {
+        String url = ModSearchStyle7Util.getSearchResultApi(api_data, "subscribe", keyword, offset);
+        DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String result) {
                 if (!ValidateHelper.isValidData(mContext, result)) {
